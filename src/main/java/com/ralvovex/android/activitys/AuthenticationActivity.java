@@ -385,7 +385,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                         // new verified state and card number.
                         UniaipApplication.user.setIsrealname(1);
                         UniaipApplication.user.setBankcard(mBank.getBankcard());
-                        EB.post(new BaseModel(14));
+                        EB.post(new BaseModel(11));
                         toast(baseModel.getMsg());
                         finish();
                     } else {

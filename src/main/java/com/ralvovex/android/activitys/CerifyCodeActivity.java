@@ -189,6 +189,7 @@ public class CerifyCodeActivity extends BaseActivity implements View.OnClickList
                                     // prefill it; this screen stays open.
                                     Intent intent = new Intent(this, LoginActivity.class);
                                     intent.putExtra("phone", phone);
+                                    intent.putExtra("type", 1);
                                     startActivity(intent);
                                 } else {
                                     toast(baseModel.getMsg());

@@ -155,7 +155,7 @@ public class CropImageActivity extends Activity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
-        intent.putExtra("crop", "false");
+        intent.putExtra("crop", "true");
         intent.putExtra("aspectX", aspX);
         intent.putExtra("aspectY", aspY);
         // outputX,outputY 是剪裁图片的宽高

@@ -109,7 +109,9 @@ public class RenewActivity extends BaseActivity {
                             if(wXPayModel.getData() == null) {
                                 toast(wXPayModel.getMsg());
                                 dismissProgress();
+                                UniaipApplication.user.setStatus("1");
                                 startActivity(new Intent(this,MainActivity.class));
+                                finish();
                                 EB.post(new BaseModel(2));
                                 return;
                             }

@@ -262,6 +262,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     // "phone" extra. This screen is not finished.
                     Intent intent = new Intent(this, LoginActivity.class);
                     intent.putExtra("phone",mEtPhone.getText().toString().replace(" ", ""));
+                    intent.putExtra("type", 1);
                     startActivity(intent);
                 } else {
                     toast(loginModel.getMsg());

@@ -160,9 +160,9 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
                         message.what = 1101;
                         message.obj = mList.get(position);
                         mHandler.sendMessage(message);
-                        // Returning false lets the click listener run after the long press as
-                        // well.
-                        return false;
+                        // Returning true consumes the press, so the click listener does not run
+                        // after it.
+                        return true;
                     }
                 });
             }

@@ -26,6 +26,7 @@ import com.ralvovex.android.activitys.me.PopularizedMoneyActivity;
 import com.ralvovex.android.activitys.me.RecordActivity;
 import com.ralvovex.android.activitys.me.SubmitDataActivity;
 import com.ralvovex.android.activitys.me.UsersNumActivity;
+import com.ralvovex.android.activitys.me.WithdrawalsActivity;
 import com.ralvovex.android.http.UniaipAPI;
 import com.ralvovex.android.models.BaseModel;
 import com.ralvovex.android.models.LoginModel;
@@ -163,6 +164,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
                 }else {
                     startActivityForResult(new Intent(getContext(),PersonalDetailsActivity.class), 0);
                 }
+                break;
+            case R.id.lay_me_service:
+                startActivity(new Intent(getContext(), WithdrawalsActivity.class));
                 break;
             case R.id.lay_me_user_data:
                 startActivity(new Intent(getContext(), UsersNumActivity.class));

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.ralvovex.android.R;
 import com.ralvovex.android.UniaipApplication;
 import com.ralvovex.android.activitys.BaseActivity;
+import com.ralvovex.android.activitys.CropImageActivity;
 import com.ralvovex.android.models.BaseModel;
 import com.ralvovex.android.utils.EB;
 import com.ralvovex.android.utils.TextUtil;
@@ -107,13 +108,22 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Only the nickname, mailbox and signature rows react; the other rows get this listener but
+     * Only the head, nickname, mailbox and signature rows react; the other rows get this listener but
      * fall through the switch.
      */
     @Override
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
+            case R.id.lay_deta_head:
+                // 选头像并裁剪，CropImageActivity 以结果码 100 带回 image_path
+                intent = new Intent(this, CropImageActivity.class);
+                intent.putExtra(CropImageActivity.aspectX, 1);
+                intent.putExtra(CropImageActivity.aspectY, 1);
+                intent.putExtra(CropImageActivity.outputX, 300);
+                intent.putExtra(CropImageActivity.outputY, 300);
+                startActivityForResult(intent, 100);
+                break;
             case R.id.lay_det_nickname:
                 // type tells UpdateDataActivity which field to edit (1 nickname, 2 mail, 4
                 // signature); value prefills it.

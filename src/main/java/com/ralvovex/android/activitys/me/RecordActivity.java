@@ -263,7 +263,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                                     // "1,234.57" in an English locale.
                                     NumberFormat fmt = NumberFormat.getInstance();
                                     fmt.setMaximumFractionDigits(2);
-                                    String totalsubsidy = fmt.format(subsidyModel.getData().getTotalsubsidy());
+                                    String totalsubsidy = fmt.format(Double.parseDouble(subsidyModel.getData().getTotalsubsidy()));
                                     mTvTotal.setText(totalsubsidy);
 
                                 } else {

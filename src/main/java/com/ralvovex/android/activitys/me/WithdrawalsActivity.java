@@ -417,11 +417,12 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This switches on resultCode, not requestCode; the picker is expected to return 101 with
-        // a "bank" extra. Only type, number and name are copied, so the balance and limits already
-        // on mBank stay.
+        // a "bank" extra. Only id, type, number and name are copied, so the balance and limits
+        // already on mBank stay.
         switch (resultCode) {
             case 101:
                 BankCardInfo bankInfo = (BankCardInfo) data.getSerializableExtra("bank");
+                mBank.setBankcardid(bankInfo.getId());
                 mBank.setCardtype(bankInfo.getCardtype());
                 mBank.setBankcard(bankInfo.getBankcard());
                 mBank.setBankname(bankInfo.getBankname());

@@ -70,8 +70,9 @@ public class WithdrawalsStateActivity extends BaseActivity {
     }
 
     private void initData() {
-        // The caller must pass a BankCardListData under "bank". mTvBankName is never filled here.
+        // The caller must pass a BankCardListData under "bank".
         BankCardListData bank = (BankCardListData) getIntent().getSerializableExtra("bank");
+        mTvBankName.setText(bank.getBankname());
         mTvCard.setText(bank.getBankcard());
         mTvMoney.setText(bank.getMoeny());
     }

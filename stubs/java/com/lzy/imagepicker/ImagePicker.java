@@ -1,0 +1,86 @@
+package com.lzy.imagepicker;
+
+import com.lzy.imagepicker.loader.ImageLoader;
+import com.lzy.imagepicker.view.CropImageView;
+
+/**
+ * Small working replacement for ImagePicker 0.5 (com.lzy, not served by any registry): the
+ * settings singleton. Picking is ui.ImageGridActivity started for a result; it answers
+ * RESULT_CODE_ITEMS with an ArrayList of bean.ImageItem under EXTRA_RESULT_ITEMS. The crop
+ * settings are kept but nothing here crops.
+ */
+public class ImagePicker {
+
+    public static final int RESULT_CODE_ITEMS = 1004;
+    public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
+
+    private static ImagePicker mInstance;
+
+    private ImageLoader imageLoader;
+    private boolean showCamera = true;
+    private boolean crop = true;
+    private boolean saveRectangle;
+    private int selectLimit = 9;
+    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
+    private int focusWidth = 280, focusHeight = 280, outPutX = 800, outPutY = 800;
+
+    private ImagePicker() {
+    }
+
+    public static synchronized ImagePicker getInstance() {
+        if (mInstance == null) mInstance = new ImagePicker();
+        return mInstance;
+    }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    public void setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+
+    public boolean isShowCamera() {
+        return showCamera;
+    }
+
+    public void setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+    }
+
+    public void setCrop(boolean crop) {
+        this.crop = crop;
+    }
+
+    public void setSaveRectangle(boolean saveRectangle) {
+        this.saveRectangle = saveRectangle;
+    }
+
+    public int getSelectLimit() {
+        return selectLimit;
+    }
+
+    public void setSelectLimit(int selectLimit) {
+        this.selectLimit = selectLimit;
+    }
+
+    public void setStyle(CropImageView.Style style) {
+        this.style = style;
+    }
+
+    public void setFocusWidth(int focusWidth) {
+        this.focusWidth = focusWidth;
+    }
+
+    public void setFocusHeight(int focusHeight) {
+        this.focusHeight = focusHeight;
+    }
+
+    public void setOutPutX(int outPutX) {
+        this.outPutX = outPutX;
+    }
+
+    public void setOutPutY(int outPutY) {
+        this.outPutY = outPutY;
+    }
+}

@@ -1,0 +1,21 @@
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the Umeng share SDK 6.0 (not served by any registry): the answer to
+ * UMShareAPI.doOauthVerify / getPlatformInfo.
+ */
+public interface UMAuthListener {
+
+    int ACTION_AUTHORIZE = 0;
+    int ACTION_GET_PROFILE = 2;
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
