@@ -629,6 +629,7 @@ public class ApiServer {
         u.phone = phone;
         u.password = password;
         u.balance = "0";
+        u.mallstatus = -1; // 未申请开店
         u.fatherid = father == null ? null : father.id;
         u.createtime = now();
         String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";

@@ -3,14 +3,17 @@ package com.ralvovex.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ralvovex.android.models.UpdateInfo;
 import com.ralvovex.android.models.UserInfo;
 import com.ralvovex.android.utils.SP;
 
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -104,8 +108,10 @@ public abstract class AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Types into the view, which then holds the focus (Robolectric's getCurrentFocus). */
     protected static void type(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
+        shadowOf(a).setCurrentFocus(a.findViewById(id));
     }
 
     protected static void click(Activity a, int id) {
@@ -143,6 +149,50 @@ public abstract class AppTest {
         }
     }
 
+    /** The stored user reloaded from the server (login/refresh), kept as the app keeps it. */
+    protected UserInfo refreshUser() {
+        UserInfo u = UniaipApplication.user;
+        UniaipApplication.user = new Gson().fromJson(post("login/refresh", "token", u.getToken(), "userid", u.getId()).get("data"), UserInfo.class);
+        return UniaipApplication.user;
+    }
+
+    /** The update info (queryapp, checkstatus as the server is set), kept as AtartActivity keeps it. */
+    protected void queryApp() {
+        UniaipApplication.mUpdateInfo = new Gson().fromJson(post("info/queryapp", "platform", "1", "version", "1.0.1").get("data"), UpdateInfo.class);
+    }
+
+    /** u renews a year from its balance, straight at the server. */
+    protected void renewFromBalance(UserInfo u) {
+        server.setBalance(u.getPhone(), "688");
+        post("info/savewxorder", "token", u.getToken(), "userid", u.getId(), "state", "1");
+    }
+
+    /** u passes the real-name check with a bank card, straight at the server. */
+    protected void passRealName(UserInfo u) {
+        post("login/sendmsg", "phone", u.getPhone());
+        post("info/realname", "token", u.getToken(), "userid", u.getId(), "cardtype", "1", "realname", "张三",
+                "cardnum", "110101199001011234", "bankcard", "6222020200112233445", "phone", u.getPhone(),
+                "captcha", server.lastCode(u.getPhone()), "bankname", "中国银行", "city", "北京市", "branch", "", "address", "");
+    }
+
+    /** Clicks the first visible view under root whose text is text; false if there is none. */
+    protected static boolean clickText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses 确定 on the showing picker (area, bank), keeping its choice; false while none shows. */
+    protected static boolean pickerOk() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && clickText(d.getWindow().getDecorView(), "确定");
+    }
+
     /** The texts of the visible TextViews under v, in layout order. */
     protected static String screenText(View v) {
         StringBuilder sb = new StringBuilder();
@@ -152,6 +202,9 @@ public abstract class AppTest {
 
     private static void collect(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            sb.append("[page ").append(((ViewPager) v).getCurrentItem() + 1).append(" of ").append(((ViewPager) v).getAdapter().getCount()).append("]\n");
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(((TextView) v).getText()).append('\n');
         }

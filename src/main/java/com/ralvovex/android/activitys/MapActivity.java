@@ -55,6 +55,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQ_SEARCH = 1301;
     private static final int REQ_LOCATION = 1302;
 
+    // 本页的地址查询都用它
+    Geocoder mGeocoder;
     private AddressAdapter mAdapter;
     private final ArrayList<String> mLtKeyword = new ArrayList<>();
     private KeywordAdapter mKeywordAdapter;
@@ -68,11 +70,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
     protected void init(Bundle savedInstanceState) {
         initView();
         getListener();
-        initData();
     }
 
     private void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.upload_map_title));
+        mGeocoder = new Geocoder(this, Locale.CHINA);
         mAdapter = new AddressAdapter(this);
         mLv.setAdapter(mAdapter);
         mKeywordAdapter = new KeywordAdapter();
@@ -86,10 +88,6 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         mIvPlus.setOnClickListener(this);
         mIvReduce.setOnClickListener(this);
         mLv.setOnItemClickListener((parent, view, position, id) -> choose(mAdapter.getItem(position)));
-    }
-
-    private void initData() {
-        getLocation();
     }
 
     @Override
@@ -156,7 +154,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         showProgress();
-        rxDestroy(geocode(this, null, location.getLatitude(), location.getLongitude()))
+        rxDestroy(geocode(mGeocoder, null, location.getLatitude(), location.getLongitude()))
                 .subscribe(list -> {
                     showList(list);
                     dismissProgress();
@@ -181,7 +179,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
     private void search(String keyword) {
         ((TextView) findViewById(R.id.tv_map_keyword)).setText(keyword);
         showProgress();
-        rxDestroy(geocode(this, keyword, 0, 0))
+        rxDestroy(geocode(mGeocoder, keyword, 0, 0))
                 .subscribe(list -> {
                     showList(list);
                     mLtKeyword.clear();
@@ -231,8 +229,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
      * 地址查询交给系统 Geocoder：keyword 为 null 时反查 lat/lng 附近的地址，否则按关键字查找；
      * API 33 起用回调方式，之前用同步方式，都在 io 线程上调用
      */
-    static Observable<List<Address>> geocode(Context context, String keyword, double lat, double lng) {
-        Geocoder geocoder = new Geocoder(context, Locale.CHINA);
+    static Observable<List<Address>> geocode(Geocoder geocoder, String keyword, double lat, double lng) {
         Observable<List<Address>> observable;
         if (Build.VERSION.SDK_INT >= 33) {
             observable = Observable.create(emitter -> {

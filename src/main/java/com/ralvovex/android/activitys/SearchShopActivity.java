@@ -1,6 +1,7 @@
 package com.ralvovex.android.activitys;
 
 import android.content.Intent;
+import android.location.Geocoder;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import butterknife.BindView;
 
 import com.ralvovex.android.R;
 
+import java.util.Locale;
+
 /**
  * 搜索地点或商家，选中的名称作为 "keyword" 返回给 MapActivity
  */
@@ -22,6 +25,8 @@ public class SearchShopActivity extends BaseActivity {
     @BindView(R.id.et_search_input) EditText mEtInput;
     @BindView(R.id.lay_map_search) LinearLayout mLaySearch;
 
+    // 本页的地址查询都用它
+    Geocoder mGeocoder;
     private MapActivity.AddressAdapter mAdapter;
 
     @Override
@@ -39,6 +44,7 @@ public class SearchShopActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.upload_search_title));
         mTvRight.setVisibility(View.VISIBLE);
         mTvRight.setText(getString(R.string.upload_search_title));
+        mGeocoder = new Geocoder(this, Locale.CHINA);
         mAdapter = new MapActivity.AddressAdapter(this);
         mPrvList.setAdapter(mAdapter);
     }
@@ -60,7 +66,7 @@ public class SearchShopActivity extends BaseActivity {
             return;
         }
         showProgress();
-        rxDestroy(MapActivity.geocode(this, keyword, 0, 0))
+        rxDestroy(MapActivity.geocode(mGeocoder, keyword, 0, 0))
                 .subscribe(list -> {
                     mAdapter.clear();
                     mAdapter.addAll(list);
