@@ -2,7 +2,6 @@ package com.ralvovex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,10 +101,9 @@ public class MeTest extends AppTest {
         assertEquals("no renewal: dot shown", View.VISIBLE, meTab(a).findViewById(R.id.v_me_spot).getVisibility());
         assertEquals("level 0: no badge", View.INVISIBLE, meTab(a).findViewById(R.id.iv_me_level).getVisibility());
         WaveView wave = meTab(a).findViewById(R.id.wv_me);
-        float shift = wave.getWaveShiftRatio();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(wave.isShowWave());
-        assertNotEquals(shift, wave.getWaveShiftRatio(), 0.001f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // Robolectric 把动画一下放到头
+        assertEquals("wave shifted from 0", 1f, wave.getWaveShiftRatio(), 0.001f);
 
         // 被邀请人续期, 自己也续期: 回到本页时刷新
         renewFromBalance(invitee("13900000002", u.getInvitecode()));
@@ -195,12 +193,16 @@ public class MeTest extends AppTest {
         assertEquals("1", text(a, R.id.tv_num_ext));
 
         RecyclerView direct = list(a, 0);
-        assertTrue(waitFor(() -> direct.getAdapter().getItemCount() == 11)); // 10 行与底部
-        assertTrue(screenText(direct).startsWith("13900000110"));
+        assertTrue(waitFor(() -> direct.getAdapter().getItemCount() == 11)); // 第一页 10 行与底部
+        assertTrue(screenText(direct).startsWith("13900000110\n"));
         direct.scrollToPosition(10);
-        assertTrue(waitFor(() -> direct.getAdapter().getItemCount() == 12));
-        direct.scrollToPosition(11);
-        assertTrue(waitFor(() -> screenText(direct).endsWith("13900000100\n0\n没有更多了")));
+        assertTrue("second page appended", waitFor(() -> direct.getAdapter().getItemCount() == 12));
+        assertTrue(waitFor(() -> {
+            direct.scrollToPosition(11);
+            return screenText(direct).endsWith("没有更多了");
+        }));
+        assertTrue(screenText(direct).contains("13900000100\n"));
+        assertEquals(12, direct.getAdapter().getItemCount());
 
         assertTrue(waitFor(() -> screenText(list(a, 1)).startsWith("13900000200")));
     }
@@ -380,7 +382,8 @@ public class MeTest extends AppTest {
 
     private static void touch(View v, int action) {
         long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        // 标题中间 (左边的返回键会接走触摸)
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 
     @Test

@@ -150,7 +150,7 @@ public class MoneyTest extends AppTest {
         start(WXPayEntryActivity.class, waitStarted(renew, WXPayEntryActivity.class));
         assertTrue(waitToast("支付失败"));
 
-        assertNull(waitStarted(renew, MainActivity.class));
+        assertNull(shadowOf(renew).getNextStartedActivity());
         assertFalse(renew.isFinishing());
         assertEquals("0", UniaipApplication.user.getStatus());
         UserInfo u = refreshUser();

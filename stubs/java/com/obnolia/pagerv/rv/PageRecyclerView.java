@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 /**
  * Small working replacement for the pagerv library (not served by any registry): a RecyclerView
- * that asks its adapter for the next page once the last row (the footer) is visible.
+ * that asks its adapter for the next page once its last row is visible.
  */
 public class PageRecyclerView extends RecyclerView {
 
@@ -31,9 +31,10 @@ public class PageRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
+                // the last row before the footer shows (the footer, 0 high while hidden, never counts as visible)
                 LayoutManager lm = getLayoutManager();
-                if (lm instanceof LinearLayoutManager && adapter.getItemCount() > 0
-                        && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                if (lm instanceof LinearLayoutManager && adapter.getItemCount() > 1
+                        && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= adapter.getItemCount() - 2) {
                     adapter.loadMore();
                 }
             }

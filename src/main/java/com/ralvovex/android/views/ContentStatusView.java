@@ -25,6 +25,16 @@ public class ContentStatusView extends FrameLayout implements PageStatus {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_content_status, this, true);
         new ContentStatusView_ViewBinding<>(this, this);
+        ready();
+    }
+
+    // 子类用自己的布局, 绑定后调用 ready()
+    ContentStatusView(Context context, int layoutId) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutId, this, true);
+    }
+
+    void ready() {
         mTvLoading = (TextView) findViewById(R.id.tv_loading);
         hide();
     }

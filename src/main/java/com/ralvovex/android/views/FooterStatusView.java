@@ -1,65 +1,20 @@
 package com.ralvovex.android.views;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.obnolia.pagerv.helper.PageStatus;
 import com.ralvovex.android.R;
 
 /**
  * 列表底部状态: 加载下一页 / 加载失败(点击重试) / 没有更多
  */
-public class FooterStatusView extends FrameLayout implements PageStatus {
-
-    LinearLayout v_progress;
-    TextView tv_failed;
-    TextView tv_empty;
-    private TextView mTvLoading;
+public class FooterStatusView extends ContentStatusView {
 
     public FooterStatusView(Context context) {
-        super(context);
+        super(context, R.layout.view_footer_status);
         // 作为列表最后一行, 占满宽度
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        LayoutInflater.from(context).inflate(R.layout.view_footer_status, this, true);
         new FooterStatusView_ViewBinding<>(this, this);
-        mTvLoading = (TextView) findViewById(R.id.tv_loading);
-        hide();
-    }
-
-    @Override
-    public void showLoading(String text) {
-        show(v_progress);
-        mTvLoading.setText(text);
-    }
-
-    @Override
-    public void showFailed(String text, OnClickListener retry) {
-        show(tv_failed);
-        tv_failed.setText(text);
-        tv_failed.setOnClickListener(retry);
-    }
-
-    @Override
-    public void showEmpty(String text) {
-        show(tv_empty);
-        tv_empty.setText(text);
-    }
-
-    @Override
-    public void hide() {
-        show(null);
-        setVisibility(GONE);
-    }
-
-    private void show(View v) {
-        setVisibility(VISIBLE);
-        v_progress.setVisibility(v == v_progress ? VISIBLE : GONE);
-        tv_failed.setVisibility(v == tv_failed ? VISIBLE : GONE);
-        tv_empty.setVisibility(v == tv_empty ? VISIBLE : GONE);
+        ready();
     }
 }
