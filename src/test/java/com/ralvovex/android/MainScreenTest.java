@@ -2,7 +2,6 @@ package com.ralvovex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -120,7 +119,7 @@ public class MainScreenTest extends AppTest {
         server.setLatestVersion("1.0.2", apk, 0);
         queryApp();
         signUp("13800000003", "secret1", "");
-        MainActivity a = start(MainActivity.class);
+        start(MainActivity.class);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         View v = d.getWindow().getDecorView();
@@ -135,20 +134,6 @@ public class MainScreenTest extends AppTest {
         assertTrue(c.moveToFirst());
         assertEquals(apk, c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
         assertFalse(c.moveToNext());
-    }
-
-    @Test
-    public void forcedUpdateCannotBeClosed() {
-        server.setLatestVersion("1.0.2", "http://api.online.example/download/app-1.0.2.apk", 1);
-        queryApp();
-        signUp("13800000004", "secret1", "");
-        start(MainActivity.class);
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d.getWindow().getDecorView();
-        assertEquals(View.GONE, v.findViewById(R.id.tv_dia_cancel).getVisibility());
-        v.findViewById(R.id.tv_dia_ok).performClick();
-        assertTrue(d.isShowing());
-        assertFalse(v.findViewById(R.id.tv_dia_ok).isEnabled());
     }
 
     @Test

@@ -20,8 +20,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.gelitenight.waveview.library.WaveView;
 import com.google.gson.Gson;
 import com.ralvovex.android.activitys.AuthenticationActivity;
@@ -292,10 +294,9 @@ public class MeTest extends AppTest {
         assertEquals(100, shadowOf(c).getResultCode());
         assertEquals(out.getPath(), shadowOf(c).getResultIntent().getStringExtra("image_path"));
 
-        View head = p.findViewById(R.id.iv_det_head);
-        Object before = ((android.widget.ImageView) head).getDrawable();
+        ImageView head = (ImageView) p.findViewById(R.id.iv_det_head);
         shadowOf(p).receiveResult(crop.intent, 100, shadowOf(c).getResultIntent());
-        assertTrue(waitFor(() -> ((android.widget.ImageView) head).getDrawable() != before));
+        assertTrue(waitFor(() -> head.getDrawable() instanceof GlideDrawable));
     }
 
     @Test
@@ -308,6 +309,7 @@ public class MeTest extends AppTest {
         meTab(a).findViewById(R.id.lay_me_open).performClick();
         SubmitDataActivity s = start(SubmitDataActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("张三", text(s, R.id.et_sub_name));
+        assertEquals("no shop yet: the form is open", View.VISIBLE, s.findViewById(R.id.tv_view_button).getVisibility());
         type(s, R.id.et_sub_shopping, "小明便利店");
         click(s, R.id.tv_sub_loca);
         pickerOk();
