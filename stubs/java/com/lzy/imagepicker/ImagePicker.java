@@ -32,10 +32,6 @@ public class ImagePicker {
         return mInstance;
     }
 
-    public ImageLoader getImageLoader() {
-        return imageLoader;
-    }
-
     public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }

@@ -21,10 +21,6 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public float getZoomLevel() {
-        return mZoom;
-    }
-
     public void zoomIn() {
         mZoom = Math.min(21, mZoom + 1);
     }

@@ -11,10 +11,6 @@ public class WXPayInfo {
     private String timestamp;
     private String sign;
 
-    public String getAppid() {
-        return appid;
-    }
-
     public String getPartnerid() {
         return partnerid;
     }
