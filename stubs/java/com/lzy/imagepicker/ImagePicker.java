@@ -6,8 +6,8 @@ import com.lzy.imagepicker.view.CropImageView;
 /**
  * Small working replacement for ImagePicker 0.5 (com.lzy, not served by any registry): the
  * settings singleton. Picking is ui.ImageGridActivity started for a result; it answers
- * RESULT_CODE_ITEMS with an ArrayList of bean.ImageItem under EXTRA_RESULT_ITEMS. The crop
- * settings are kept but nothing here crops.
+ * RESULT_CODE_ITEMS with an ArrayList of bean.ImageItem under EXTRA_RESULT_ITEMS. The loader
+ * and crop settings are taken but not kept: nothing here shows thumbnails or crops.
  */
 public class ImagePicker {
 
@@ -16,13 +16,8 @@ public class ImagePicker {
 
     private static ImagePicker mInstance;
 
-    private ImageLoader imageLoader;
     private boolean showCamera = true;
-    private boolean crop = true;
-    private boolean saveRectangle;
     private int selectLimit = 9;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
-    private int focusWidth = 280, focusHeight = 280, outPutX = 800, outPutY = 800;
 
     private ImagePicker() {
     }
@@ -33,7 +28,6 @@ public class ImagePicker {
     }
 
     public void setImageLoader(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
     }
 
     public boolean isShowCamera() {
@@ -45,11 +39,9 @@ public class ImagePicker {
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public void setSaveRectangle(boolean saveRectangle) {
-        this.saveRectangle = saveRectangle;
     }
 
     public int getSelectLimit() {
@@ -61,22 +53,17 @@ public class ImagePicker {
     }
 
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
     }
 
     public void setOutPutX(int outPutX) {
-        this.outPutX = outPutX;
     }
 
     public void setOutPutY(int outPutY) {
-        this.outPutY = outPutY;
     }
 }

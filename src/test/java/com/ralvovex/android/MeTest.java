@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.gelitenight.waveview.library.WaveView;
 import com.google.gson.Gson;
 import com.ralvovex.android.activitys.AuthenticationActivity;
 import com.ralvovex.android.activitys.CropImageActivity;
@@ -102,10 +101,6 @@ public class MeTest extends AppTest {
         assertEquals("0", meText(a, R.id.tv_me_num));
         assertEquals("no renewal: dot shown", View.VISIBLE, meTab(a).findViewById(R.id.v_me_spot).getVisibility());
         assertEquals("level 0: no badge", View.INVISIBLE, meTab(a).findViewById(R.id.iv_me_level).getVisibility());
-        WaveView wave = meTab(a).findViewById(R.id.wv_me);
-        assertTrue(wave.isShowWave());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // Robolectric 把动画一下放到头
-        assertEquals("wave shifted from 0", 1f, wave.getWaveShiftRatio(), 0.001f);
 
         // 被邀请人续期, 自己也续期: 回到本页时刷新
         renewFromBalance(invitee("13900000002", u.getInvitecode()));

@@ -82,7 +82,7 @@ public class UploadTest extends AppTest {
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
     }
 
-    /** The activity's own Geocoder (package-private in activitys), for Robolectric to feed. */
+    /** The activity's own (private) Geocoder, for Robolectric to feed. */
     private static Geocoder geocoder(Activity a) {
         try {
             Field f = a.getClass().getDeclaredField("mGeocoder");

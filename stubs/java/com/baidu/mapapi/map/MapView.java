@@ -6,12 +6,9 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Baidu map SDK's MapView (the Baidu map SDK is not rebuilt): a plain view that
- * draws no map. It keeps the zoom level the zoom buttons change, within Baidu's range 3 to 21; the
- * life-cycle calls have nothing to start or stop.
+ * draws no map. The zoom buttons and the life-cycle calls have nothing to change, start or stop.
  */
 public class MapView extends FrameLayout {
-
-    private float mZoom = 15;
 
     public MapView(Context context) {
         super(context);
@@ -22,11 +19,9 @@ public class MapView extends FrameLayout {
     }
 
     public void zoomIn() {
-        mZoom = Math.min(21, mZoom + 1);
     }
 
     public void zoomOut() {
-        mZoom = Math.max(3, mZoom - 1);
     }
 
     public void onResume() {

@@ -52,17 +52,9 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public float getWaterLevelRatio() {
-        return mWaterLevelRatio;
-    }
-
     public void setWaterLevelRatio(float waterLevelRatio) {
         mWaterLevelRatio = waterLevelRatio;
         invalidate();
-    }
-
-    public float getWaveShiftRatio() {
-        return mWaveShiftRatio;
     }
 
     public void setWaveShiftRatio(float waveShiftRatio) {
@@ -70,17 +62,9 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public float getAmplitudeRatio() {
-        return mAmplitudeRatio;
-    }
-
     public void setAmplitudeRatio(float amplitudeRatio) {
         mAmplitudeRatio = amplitudeRatio;
         invalidate();
-    }
-
-    public boolean isShowWave() {
-        return mShowWave;
     }
 
     public void setShowWave(boolean showWave) {

@@ -58,10 +58,6 @@ public abstract class PageRecyclerViewAdapter<T, VH extends PageViewHolder> exte
         notifyDataSetChanged();
     }
 
-    public List<T> getData() {
-        return mList;
-    }
-
     public void setFooterView(View footer) {
         mFooter = footer;
         notifyDataSetChanged();

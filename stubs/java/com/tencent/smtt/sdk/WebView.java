@@ -17,10 +17,6 @@ public class WebView extends FrameLayout {
     private final android.webkit.WebView mWebView;
     private WebSettings mSettings;
 
-    public WebView(Context context) {
-        this(context, null);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mWebView = new android.webkit.WebView(context);
@@ -41,20 +37,12 @@ public class WebView extends FrameLayout {
         mWebView.loadUrl(url);
     }
 
-    public String getUrl() {
-        return mWebView.getUrl();
-    }
-
     public boolean canGoBack() {
         return mWebView.canGoBack();
     }
 
     public void goBack() {
         mWebView.goBack();
-    }
-
-    public void destroy() {
-        mWebView.destroy();
     }
 
     public void setWebViewClient(final WebViewClient client) {

@@ -56,7 +56,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQ_LOCATION = 1302;
 
     // 本页的地址查询都用它
-    Geocoder mGeocoder;
+    private Geocoder mGeocoder;
     private AddressAdapter mAdapter;
     private final ArrayList<String> mLtKeyword = new ArrayList<>();
     private KeywordAdapter mKeywordAdapter;

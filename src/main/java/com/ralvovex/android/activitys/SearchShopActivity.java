@@ -26,7 +26,7 @@ public class SearchShopActivity extends BaseActivity {
     @BindView(R.id.lay_map_search) LinearLayout mLaySearch;
 
     // 本页的地址查询都用它
-    Geocoder mGeocoder;
+    private Geocoder mGeocoder;
     private MapActivity.AddressAdapter mAdapter;
 
     @Override

@@ -9,8 +9,4 @@ public class BankCardModel extends BaseModel {
     public BankCardInfo getData() {
         return data;
     }
-
-    public void setData(BankCardInfo data) {
-        this.data = data;
-    }
 }

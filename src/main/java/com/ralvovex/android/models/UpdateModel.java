@@ -9,8 +9,4 @@ public class UpdateModel extends BaseModel {
     public UpdateInfo getData() {
         return data;
     }
-
-    public void setData(UpdateInfo data) {
-        this.data = data;
-    }
 }

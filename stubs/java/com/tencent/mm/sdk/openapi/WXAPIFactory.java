@@ -31,10 +31,6 @@ public class WXAPIFactory {
         return new StandInAPI(context);
     }
 
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new StandInAPI(context);
-    }
-
     /** Test only: the errCode the next PayReq answers with (e.g. 0 for paid), once. */
     public static synchronized void setTestPayResult(int errCode) {
         sNextPayResult = errCode;
