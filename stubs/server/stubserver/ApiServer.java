@@ -376,6 +376,7 @@ public class ApiServer {
         u.cardnum = f(f, "cardnum");
         u.bankcard = bankcard;
         u.city = f(f, "city");
+        u.address = f(f, "address");
         Card c = cardByNumber(u, bankcard);
         if (c == null) c = addCard(u, Integer.parseInt(type), bankcard, f(f, "bankname"), f(f, "city"), f(f, "branch"));
         makeDefault(u, c);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -33,6 +34,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -191,6 +195,30 @@ public abstract class AppTest {
     protected static boolean pickerOk() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && clickText(d.getWindow().getDecorView(), "确定");
+    }
+
+    /** Turns the showing picker's wheels to these texts, first wheel first, then presses 确定. */
+    protected static boolean pick(String... texts) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return false;
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(d.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < texts.length; i++) {
+            NumberPicker w = wheels.get(i);
+            int old = w.getValue();
+            w.setValue(Arrays.asList(w.getDisplayedValues()).indexOf(texts[i]));
+            NumberPicker.OnValueChangeListener l = shadowOf(w).getOnValueChangeListener();
+            if (l != null) l.onValueChange(w, old, w.getValue());
+        }
+        return pickerOk();
+    }
+
+    private static void wheels(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** The texts of the visible TextViews under v, in layout order. */

@@ -75,8 +75,12 @@ public class MoneyTest extends AppTest {
         assertTrue(waitFor(() -> !signUpCode.equals(server.lastCode(PHONE))));
         type(auth, R.id.ev_aut_code, server.lastCode(PHONE));
         click(auth, R.id.tv_aut_city);
-        assertTrue(pickerOk());
-        assertEquals("北京市北京市东城区", text(auth, R.id.tv_aut_city));
+        assertTrue(pick("广东省", "广州市", "天河区"));
+        assertEquals("广东省广州市天河区", text(auth, R.id.tv_aut_city));
+        // 港澳台整省选择: 只显示、只发送省名
+        click(auth, R.id.tv_aut_city);
+        assertTrue(pick("香港特别行政区"));
+        assertEquals("香港特别行政区", text(auth, R.id.tv_aut_city));
 
         // 储蓄卡: 卡号、银行（getbanks）、地区、支行
         click(auth, R.id.lay_aut_card);
@@ -98,6 +102,7 @@ public class MoneyTest extends AppTest {
         assertTrue(auth.isFinishing());
         assertEquals(1, refreshUser().getIsrealname());
         assertEquals("6222020011112222", UniaipApplication.user.getBankcard());
+        assertEquals("香港特别行政区", UniaipApplication.user.getAddress());
 
         // 认证后上传和商城两页不再拦截，主页也没有被登出
         selectTab(main, R.id.rb_upload);
