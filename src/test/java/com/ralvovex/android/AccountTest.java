@@ -164,6 +164,7 @@ public class AccountTest extends AppTest {
         click(again, R.id.lay_log_wx);
         assertNotNull(waitStarted(again, MainActivity.class));
         assertEquals(PHONE, UniaipApplication.user.getPhone());
+        assertEquals("token kept for the next start", UniaipApplication.user.getToken(), new SP().load("token", ""));
     }
 
     @Test
@@ -174,7 +175,7 @@ public class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.tv_log_reset);
         ResetPasswordActivity reset = start(ResetPasswordActivity.class, waitStarted(login, ResetPasswordActivity.class));
-        type(reset, R.id.et_reset_phone, PHONE);
+        type(reset, R.id.et_reset_phone, "138 0013 8000");
         click(reset, R.id.tv_pass_get_code);
         assertTrue(waitFor(() -> !signUpCode.equals(server.lastCode(PHONE))));
         assertFalse(reset.findViewById(R.id.tv_pass_get_code).isEnabled());

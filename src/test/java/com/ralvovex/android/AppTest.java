@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ralvovex.android.models.BaseModel;
 import com.ralvovex.android.models.UpdateInfo;
 import com.ralvovex.android.models.UserInfo;
 import com.ralvovex.android.utils.SP;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -57,6 +59,16 @@ public abstract class AppTest {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         UniaipApplication.user = new UserInfo();
         UniaipApplication.mUpdateInfo = null;
+    }
+
+    /** Records the states of the app's events (BaseModel) while registered on its event bus. */
+    public static class Events {
+        final List<Integer> states = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(BaseModel base) {
+            states.add(base.getEbState());
+        }
     }
 
     @After

@@ -43,6 +43,7 @@ import com.ralvovex.android.activitys.me.UsersNumActivity;
 import com.ralvovex.android.activitys.me.WithdrawalsActivity;
 import com.ralvovex.android.fragments.me.UserActivationFragment;
 import com.ralvovex.android.models.UserInfo;
+import com.ralvovex.android.utils.EB;
 import com.ralvovex.android.utils.SP;
 import com.ralvovex.android.utils.UtilsAll;
 import com.ralvovex.android.views.ProgressWebView;
@@ -58,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 
 /** The me tab and the screens it opens: referrals and rewards, personal details, avatar, open a shop, about. */
 public class MeTest extends AppTest {
@@ -202,6 +204,20 @@ public class MeTest extends AppTest {
         assertEquals(12, direct.getAdapter().getItemCount());
 
         assertTrue(waitFor(() -> screenText(list(a, 1)).startsWith("13900000200")));
+    }
+
+    @Test
+    public void referredUsersListsAnswered10002AskForLogin() {
+        signUp("13900000014", "secret1", "");
+        post("login/login", "phone", "13900000014", "password", "secret1"); // 在别处登录
+        Events events = new Events();
+        EB.register(events);
+        try {
+            start(UsersNumActivity.class);
+            assertTrue("both lists post event 14", waitFor(() -> Collections.frequency(events.states, 14) == 2));
+        } finally {
+            EB.unregister(events);
+        }
     }
 
     @Test
@@ -393,6 +409,10 @@ public class MeTest extends AppTest {
         touch(title, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertNull("released too soon", shadowOf(a).getNextStartedActivity());
+        touch(title, MotionEvent.ACTION_DOWN);
+        touch(title, MotionEvent.ACTION_CANCEL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull("touch cancelled", shadowOf(a).getNextStartedActivity());
         touch(title, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(ApkInfoActivity.class.getName(), started(a));

@@ -96,6 +96,12 @@ public class MoneyTest extends AppTest {
         click(card, R.id.tv_title_right);
         assertTrue(card.isFinishing());
         shadowOf(auth).receiveResult(cardRequest, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        // 再打开已填的卡, 不改地区直接保存: 地区代码还在
+        click(auth, R.id.lay_aut_card);
+        Intent again = waitStarted(auth, BankCardActivity.class);
+        BankCardActivity edit = start(BankCardActivity.class, again);
+        click(edit, R.id.tv_title_right);
+        shadowOf(auth).receiveResult(again, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
         click(auth, R.id.tv_view_button);
         assertTrue(waitToast("实名认证成功"));
@@ -103,6 +109,7 @@ public class MoneyTest extends AppTest {
         assertEquals(1, refreshUser().getIsrealname());
         assertEquals("6222020011112222", UniaipApplication.user.getBankcard());
         assertEquals("香港特别行政区", UniaipApplication.user.getAddress());
+        assertEquals("110000,110100,110101", UniaipApplication.user.getCity());
 
         // 认证后上传和商城两页不再拦截，主页也没有被登出
         selectTab(main, R.id.rb_upload);

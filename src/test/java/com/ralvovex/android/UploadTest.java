@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -31,6 +32,7 @@ import com.ralvovex.android.activitys.me.RecordActivity;
 import com.ralvovex.android.activitys.me.SubsidyDetailsActivity;
 import com.ralvovex.android.models.ConsumeTypeData;
 import com.ralvovex.android.models.UserInfo;
+import com.ralvovex.android.utils.EB;
 
 import org.junit.After;
 import org.junit.Test;
@@ -214,5 +216,18 @@ public class UploadTest extends AppTest {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> text(form, R.id.tv_inv_date).length() > 0));
         refused(form, "请添加凭证照片");
+
+        // 拒绝相机权限: 主页发 9, 不是"已允许"的 7
+        Events events = new Events();
+        EB.register(events);
+        try {
+            form.findViewById(R.id.iv_inv_add1).performClick();
+            ShadowActivity.PermissionsRequest r = shadowOf(main).getLastRequestedPermission();
+            main.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            assertEquals(Collections.singletonList(9), events.states);
+            assertEquals(main.getString(R.string.upload_img_refuse), ShadowToast.getTextOfLatestToast());
+        } finally {
+            EB.unregister(events);
+        }
     }
 }

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ralvovex.android.activitys.AddPayInfoActivity;
@@ -21,16 +23,20 @@ import com.ralvovex.android.activitys.me.WithdrawalsActivity;
 import com.ralvovex.android.activitys.withdrawals.AddBankCardActivity;
 import com.ralvovex.android.activitys.withdrawals.WithdrawalsStateActivity;
 import com.ralvovex.android.activitys.withdrawals.WithdrawalsWaysActivity;
+import com.ralvovex.android.adapters.PaymentListAdapter;
 import com.ralvovex.android.models.BankCardInfo;
 import com.ralvovex.android.models.BankCardListData;
 import com.ralvovex.android.models.UserInfo;
 import com.ralvovex.android.utils.UtilsAll;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class WithdrawTest extends AppTest {
 
@@ -137,6 +143,43 @@ public class WithdrawTest extends AppTest {
         type(w, R.id.et_wit_money, "");
         click(w, R.id.tv_wit_whole);
         assertEquals("1000", text(w, R.id.et_wit_money));
+    }
+
+    @Test
+    public void withNoCardOrNoLoadedAccountTheAmountLeavesTheButtonOff() {
+        signUp(PHONE, "123456", "");
+        server.setBalance(PHONE, "1000");
+        WithdrawalsActivity noCard = withdrawals();
+        type(noCard, R.id.et_wit_money, "300");
+        assertFalse("no card", noCard.findViewById(R.id.tv_view_button).isClickable());
+
+        server.stop(); // 账户加载失败
+        WithdrawalsActivity w = start(WithdrawalsActivity.class);
+        assertTrue(waitToast(w.getString(R.string.error_text)));
+        type(w, R.id.et_wit_money, "300");
+        click(w, R.id.tv_wit_whole);
+        assertEquals("300", text(w, R.id.et_wit_money));
+        assertFalse(w.findViewById(R.id.tv_view_button).isClickable());
+    }
+
+    @Test
+    public void aRowReboundToTheDefaultOrAnUnsavedEntryTakesNoLongPress() {
+        Gson gson = new Gson();
+        PaymentListAdapter adapter = new PaymentListAdapter(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
+        adapter.setmList(Arrays.asList(
+                gson.fromJson("{id:'1',cardtype:2,bankcard:'6222020011112222',bankname:'中国银行',isdefault:0}", BankCardInfo.class),
+                gson.fromJson("{id:'2',cardtype:2,bankcard:'6228480011113333',bankname:'中国农业银行',isdefault:1}", BankCardInfo.class),
+                gson.fromJson("{cardtype:4,bankcard:'',isdefault:0}", BankCardInfo.class)));
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication());
+        PaymentListAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        list.addView(holder.itemView);
+        View row = holder.itemView.findViewById(R.id.rl_pay);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue("saved, not default", row.performLongClick());
+        adapter.onBindViewHolder(holder, 1);
+        assertFalse("default", row.performLongClick());
+        adapter.onBindViewHolder(holder, 2);
+        assertFalse("not saved", row.performLongClick());
     }
 
     @Test

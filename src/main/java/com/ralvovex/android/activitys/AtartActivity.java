@@ -93,6 +93,8 @@ public class AtartActivity extends BaseActivity {
 
                         @Override
                         public void run() {
+                            // The user has left the start screen meanwhile: open nothing.
+                            if (isFinishing()) return;
                             String userid = sp.load("userID", "");
                             String token = sp.load("token", "");
                             // No stored user id: the guide pages show only until the first-run

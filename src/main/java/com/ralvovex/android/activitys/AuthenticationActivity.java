@@ -99,6 +99,13 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         getArrea();
     }
 
+    @Override
+    protected void onDestroy() {
+        // 离开页面时停止倒计时
+        mTime.cancel();
+        super.onDestroy();
+    }
+
     private void getListener() {
         //标题
         ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.me_text47));

@@ -126,6 +126,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                     mEtCard.setText(mBank.getBankcard());
                     mTvBank.setText(mBank.getCardname());
                     mTvCity.setText(mBank.getCityStr());
+                    codeID = mBank.getCity();
                     mEtBranch.setText(mBank.getBranch());
                 }
             }
@@ -339,8 +340,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             mBank.setBankcard(mEtCard.getText().toString());
             mBank.setCardname(mTvBank.getText().toString());
             mBank.setCityStr(mTvCity.getText().toString());
-            // The display text and codeID can differ if the city was only prefilled and never
-            // re-picked.
+            // codeID is the prefilled card's code until the city is picked again.
             mBank.setCity(codeID);
             mBank.setBranch(mEtBranch.getText().toString());
         }

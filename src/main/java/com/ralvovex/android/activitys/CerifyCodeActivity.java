@@ -71,6 +71,13 @@ public class CerifyCodeActivity extends BaseActivity implements View.OnClickList
         mTime.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // 离开页面时停止倒计时
+        mTime.cancel();
+        super.onDestroy();
+    }
+
     private void getListener() {
         mIvBack.setOnClickListener(this);
         mTvReg.setOnClickListener(this);
@@ -210,13 +217,14 @@ public class CerifyCodeActivity extends BaseActivity implements View.OnClickList
                             toast(getString(R.string.reset_text9));
                             // The id and phone are saved right after the second request starts, so
                             // they are stored before wxLogin's reply arrives.
+                            // wxLogin keeps the progress shown until its own answer.
                             wxLogin(info);
                             sp.save("userID", loginModel.getData().getId());
                             sp.save("userPhone", loginModel.getData().getPhone());
                         } else {
                             toast(loginModel.getMsg());
+                            dismissProgress();
                         }
-                        dismissProgress();
                     }, e -> {
                         toast("网络错误");
                         dismissProgress();
@@ -236,6 +244,7 @@ public class CerifyCodeActivity extends BaseActivity implements View.OnClickList
                       // progress.
                       if (loginModel.getCode().equals("10000")){
                           UniaipApplication.user = loginModel.getData();
+                          sp.save("token", loginModel.getData().getToken());
                           startActivity(new Intent(this, MainActivity.class));
                           toast(loginModel.getMsg());
                           finish();

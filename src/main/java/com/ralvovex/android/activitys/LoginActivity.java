@@ -266,6 +266,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             UniaipApplication.user = loginModel.getData();
                             startActivity(new Intent(this, MainActivity.class));
                             toast(loginModel.getMsg());
+                            finish();
                             // The token, user ID and phone are saved for later sessions. The saved
                             // phone is what initData shows next time.
                             sp.save("token", loginModel.getData().getToken());//保存登录信息
@@ -374,8 +375,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 startActivity(intent);
                             } else {
                                 startActivity(new Intent(this, MainActivity.class));
-                                toast(loginModel.getMsg());
                                 finish();
+                                sp.save("token", loginModel.getData().getToken());//保存登录信息
                                 sp.save("userID", loginModel.getData().getId());//保存登录信息
                                 sp.save("userPhone", loginModel.getData().getPhone());//保存登录信息
                             }

@@ -130,6 +130,7 @@ public class RenewActivity extends BaseActivity {
                                 exit();
                             }else{
                                 toast(wXPayModel.getMsg());
+                                dismissProgress();
                             }
                         }
                     } catch (Exception e) {

@@ -101,6 +101,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         mTime = new TimeCount(60000, 1000, mTvGetCode, "");
     }
 
+    @Override
+    protected void onDestroy() {
+        // 离开页面时停止倒计时
+        mTime.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 添加事件监听
      */
@@ -178,7 +185,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_pass_get_code:
                 //获取验证码
-                if (CheckUtil.checktel(mEtPhone.getText().toString())) {
+                if (CheckUtil.checktel(mEtPhone.getText().toString().replace(" ", ""))) {
                     getCode();
                 } else {
                     toast(getString(R.string.login_text4));

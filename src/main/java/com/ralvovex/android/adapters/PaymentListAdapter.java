@@ -100,8 +100,6 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
                     mTvText.setVisibility(View.VISIBLE);
                     mTvText.setText(" (" + data.getBankcard() + ")");
                 }
-                // This overrides the GONE set just above, so type 3 always shows the text view.
-                mTvText.setVisibility(View.VISIBLE);
                 mIvIc.setVisibility(View.VISIBLE);
                 if (data.getId() == null) {
                     mIvIc.setImageResource(R.mipmap.ic_wx_c);
@@ -165,6 +163,9 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
                         return true;
                     }
                 });
+            } else {
+                // A recycled row may still hold the listener of a saved, non-default entry.
+                mRlMain.setOnLongClickListener(null);
             }
         }
     }

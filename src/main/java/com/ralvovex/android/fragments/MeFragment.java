@@ -305,8 +305,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
                         // On success the new user replaces the global one, but keeps the old
                         // token, because the token is put back on the new object.
                         if (loginModel.isOK()) {
+                            loginModel.getData().setToken(token);
                             UniaipApplication.user = loginModel.getData();
-                            UniaipApplication.user.setToken(token);
                             mUser = UniaipApplication.user;
                             //存储用户id
                             sp.save("userID", loginModel.getData().getId());
@@ -322,7 +322,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
                         e.printStackTrace();
                     }
                 },throwable -> {
-
+                    toast(getString(R.string.error_text));
                 });
     }
 

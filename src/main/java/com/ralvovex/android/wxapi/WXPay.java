@@ -30,6 +30,7 @@ public class WXPay {
         // Fixed package value that the pay request carries.
         req.packageValue = "Sign=WXPay";
         req.nonceStr = info.getNoncestr();
+        req.timeStamp = "" + info.getTimestamp();
         req.sign = info.getSign();
         // Registers again before sending, so the send does not rely on the constructor alone.
         msgApi.registerApp("YOUR_WECHAT_APP_ID");

@@ -158,15 +158,16 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                     mh.sendEmptyMessage(0);
                 }
             }
-            // Releasing the finger cancels any pending tick, so the info screen opens only if the
-            // hold lasts.
-            if(event.getAction() == event.ACTION_UP){//抬起
+            // Releasing the finger, or a cancelled touch, stops any pending tick, so the info screen
+            // opens only if the hold lasts.
+            if(event.getAction() == event.ACTION_UP || event.getAction() == event.ACTION_CANCEL){//抬起
                 mh.removeMessages(0);
                 time = 0;
                 iskey = false;
             }
 
-            return false;
+            // Consuming the down event keeps the release and cancel coming to this listener.
+            return true;
         }
     };
 

@@ -149,9 +149,8 @@ public class SubsidyDetailsActivity extends BaseActivity implements View.OnClick
             mLtImages.add(token.nextToken());
         }
 
-        // Only the first three URLs are shown. With zero images or more than three, no slot is
-        // loaded, although mLtImages still keeps every entry for the viewer.
-        switch (mLtImages.size()){
+        // Only the first three URLs are shown; mLtImages still keeps every entry for the viewer.
+        switch (Math.min(mLtImages.size(), 3)){
             case 1:
                 Glide.with(this).load(mLtImages.get(0)).into(mIvTicket1);
                 break;

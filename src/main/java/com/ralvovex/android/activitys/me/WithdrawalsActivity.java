@@ -106,6 +106,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Until getTocash has loaded mBank there is no cap to apply and the button stays
+                // off; showData sets it once the account is there.
+                if (mBank == null) return;
                 // Runs on every edit, including the setText calls below, which re-enter this
                 // method; each rewrite either shrinks the value to the cap or turns "." into "0.",
                 // so the recursion stops after one extra pass.
@@ -118,8 +121,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     }
                     mTvPrompt.setVisibility(View.GONE);
                     // The cap depends on which is smaller: above the server cap the entry is
-                    // clamped to getCashMax, otherwise to the balance. mBank is set only after
-                    // getTocash succeeds, so typing before that fails here.
+                    // clamped to getCashMax, otherwise to the balance.
                     if (Double.parseDouble(mBank.getBalance()) > mBank.getCashMax()) {
                         if (Double.parseDouble(mEtMoney.getText().toString()) >
                                 mBank.getCashMax()) {
@@ -138,8 +140,8 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The 200 floor here is fixed in code and is separate from getCashMin, which is
                 // checked again when the button is pressed. Example: 150 keeps the button gray
-                // even if getCashMin is 100.
-                if (mEtMoney.getText().toString().equals("") ||
+                // even if getCashMin is 100. As in showData, no account keeps it gray too.
+                if (mEtMoney.getText().toString().equals("") || mBank.getBankcard().equals("") ||
                         Double.parseDouble(mEtMoney.getText().toString()) < 200) {
                     isClick = false;
                     mTvButton.setBackgroundResource(R.drawable.click_gray_bg);
@@ -194,7 +196,8 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_wit_whole:
                 // The "withdraw all" amount is the smaller of balance and getCashMax; a balance
-                // below getCashMin fills nothing and shows a toast.
+                // below getCashMin fills nothing and shows a toast. Nothing before mBank is loaded.
+                if (mBank == null) break;
                 if (Double.parseDouble(mBank.getBalance()) >= mBank.getCashMax()) {
                     mEtMoney.setText("" + mBank.getCashMax());
                     mEtMoney.setSelection(mEtMoney.length());
@@ -264,9 +267,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         mTvBalance.setText(DecimalFormat.getNumberInstance().format(Double.parseDouble(mBank.getBalance())));
         mTvIntegral.setText(getString(R.string.with_txflf1) + mBank.getPoints());
 
-        // Unlike the text watcher, this also disables the button when the balance is under 200 or
-        // no account is chosen. It runs after every load and after a new account is picked, so it
-        // can undo the watcher's enabled state.
+        // Unlike the text watcher, this also disables the button when the balance is under 200. It
+        // runs after every load and after a new account is picked, so it can undo the watcher's
+        // enabled state.
         if (TextUtils.equals(mEtMoney.getText().toString(), "") ||
                 Double.parseDouble(mBank.getBalance()) < 200 ||
                 mBank.getBankcard().equals("") ||

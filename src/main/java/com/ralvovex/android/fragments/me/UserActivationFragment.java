@@ -191,16 +191,15 @@ public class UserActivationFragment extends BaseFragment {
                                 mHelper.loadEmpty(day);
                                 mHelper.loadFailed(day, getString(R.string.prompt_text26), getString(R.string.prompt_text25));
                             } else {
-                                // Code "10002" is only checked here when isOK is true and items
-                                // are present; it posts event 14 instead of showing the data.
-                                if (TextUtils.equals(userListModel.getCode(), "10002")) {
-                                    EB.post(new BaseModel(14));
-                                } else {
-                                    mHelper.loadSuccess(day, userListModel.getData().getPage().getItems());
-                                }
+                                mHelper.loadSuccess(day, userListModel.getData().getPage().getItems());
                             }
                         } else {
-                            toast(userListModel.getMsg());
+                            // Code "10002" (login expired) posts event 14 instead of a toast.
+                            if (TextUtils.equals(userListModel.getCode(), "10002")) {
+                                EB.post(new BaseModel(14));
+                            } else {
+                                toast(userListModel.getMsg());
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

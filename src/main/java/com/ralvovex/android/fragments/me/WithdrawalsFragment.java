@@ -126,6 +126,9 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
             
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Until getTocash has loaded mBank there is no cap to apply and the button stays
+                // off; showData sets it once the account is there.
+                if (mBank == null) return;
                 if (!mEtMoney.getText().toString().equals("")) {
                     // A lone "." would make parseDouble throw below. It is rewritten to "0.",
                     // which parses as 0 and re-enters this listener with parseable text.
@@ -136,8 +139,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                     mTvPrompt.setVisibility(View.GONE);
                     
                     // The cap is cashMax when the balance exceeds it and the balance otherwise;
-                    // e.g. balance 5000 and cashMax 2000 turn a typed 3000 into 2000. This reads
-                    // mBank, so it relies on getTocash having loaded it.
+                    // e.g. balance 5000 and cashMax 2000 turn a typed 3000 into 2000.
                     if (Double.parseDouble(mBank.getBalance()) > mBank.getCashMax()) {
                         if (Double.parseDouble(mEtMoney.getText().toString()) > mBank.getCashMax()) {
                             // setText inside onTextChanged runs this listener again with the
@@ -157,10 +159,10 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     mTvPrompt.setVisibility(View.VISIBLE);
                 }
-                // The button is enabled only at 200 or more. This runs after any clamping above,
-                // so it tests the final text; e.g. a balance of 150 clamps any input to 150 and
-                // keeps the button disabled.
-                if (!mEtMoney.getText().toString().equals("") && Double.parseDouble(mEtMoney.getText()
+                // The button is enabled only at 200 or more and with a bound card, as in showData.
+                // This runs after any clamping above, so it tests the final text; e.g. a balance
+                // of 150 clamps any input to 150 and keeps the button disabled.
+                if (!mEtMoney.getText().toString().equals("") && !mBank.getBankcard().equals("") && Double.parseDouble(mEtMoney.getText()
                     .toString()) >= 200) {
                     isClick = true;
                     mTvButton.setBackgroundResource(R.drawable.click_determine_bg);
@@ -217,7 +219,9 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.tv_wit_whole://全部
                 // When the balance is at or above cashMax, "all" fills in cashMax. A balance below
-                // cashMin gets a toast, and otherwise the full balance is filled in.
+                // cashMin gets a toast, and otherwise the full balance is filled in. Nothing
+                // before mBank is loaded.
+                if (mBank == null) break;
                 if (Double.parseDouble(mBank.getBalance()) >= mBank.getCashMax()) {
                     mEtMoney.setText("" + mBank.getCashMax());
                     mEtMoney.setSelection(mEtMoney.length());
