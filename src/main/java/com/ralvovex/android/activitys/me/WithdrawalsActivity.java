@@ -424,6 +424,8 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         // already on mBank stay.
         switch (resultCode) {
             case 101:
+                // Without a loaded mBank (getTocash failed) there is nothing to copy into.
+                if (mBank == null) break;
                 BankCardInfo bankInfo = (BankCardInfo) data.getSerializableExtra("bank");
                 mBank.setBankcardid(bankInfo.getId());
                 mBank.setCardtype(bankInfo.getCardtype());
