@@ -6,15 +6,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -27,9 +39,17 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.function.IntFunction;
 import java.util.stream.Collectors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Small working replacement of the app's HTTP server (the real one can't be had here): the 31 form
@@ -40,10 +60,14 @@ import java.util.stream.Collectors;
  * server's own configuration is built in: banks, consume types and ratios, withdrawal limits, the
  * renewal fee and the referral commissions.
  *
- * The app reaches it through the JVM properties http.proxyHost=127.0.0.1 and http.proxyPort=port
- * (absolute-URI requests, mapped by path). SMS codes are not sent: each one is written to stdout as
- * "SMS code for 13800000000: 123456" and kept for lastCode(). Run alone:
- * java -cp gson-2.7.jar:classes stubserver.ApiServer [port]   (default 8050).
+ * The app's https://api.online.example/api/ reaches it through the JVM properties
+ * https.proxyHost=127.0.0.1 and https.proxyPort=tunnelPort(): a CONNECT tunnel to an HTTPS twin of
+ * the server, whose self-signed certificate for api.online.example (made at run time) the client
+ * trusts through javax.net.ssl.trustStore=trustStore(). Plain http:// (images, outside clients)
+ * comes through http.proxyHost=127.0.0.1 and http.proxyPort=port() (absolute-URI requests, mapped by
+ * path). SMS codes are not sent: each one is written to stdout as "SMS code for 13800000000: 123456"
+ * and kept for lastCode(). Run alone: java -cp gson-2.7.jar:classes stubserver.ApiServer [port]
+ * (default 8050; the tunnel on port + 1).
  */
 public class ApiServer {
     // 服务端配置
@@ -118,6 +142,17 @@ public class ApiServer {
     private final Random mRandom = new Random();
     private final ZoneId mZone = ZoneId.systemDefault();
     private HttpServer mServer;
+    // TLS side: the same contexts over HTTPS, reached through the CONNECT listener mTunnel
+    static final String HOST = "api.online.example";
+    public static final String STORE_PASSWORD = "changeit";
+    private static File sKeyStore, sTrustStore;
+    private HttpsServer mTls;
+    private ServerSocket mTunnel;
+    private final ExecutorService mPipes = new ThreadPoolExecutor(0, 64, 10, TimeUnit.SECONDS, new SynchronousQueue<>(), r -> {
+        Thread t = new Thread(r, "ApiServer tunnel");
+        t.setDaemon(true);
+        return t;
+    });
     private int mSeq = 1000;
 
     private final Map<String, User> mUsers = new LinkedHashMap<>();
@@ -136,24 +171,148 @@ public class ApiServer {
     public static ApiServer start(int port) throws IOException {
         ApiServer s = new ApiServer();
         s.mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.mTls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.mTls.setHttpsConfigurator(new HttpsConfigurator(tls()));
         Map<String, Api> routes = s.routes();
-        for (Map.Entry<String, Api> e : routes.entrySet())
+        for (Map.Entry<String, Api> e : routes.entrySet()) {
             s.mServer.createContext("/api/" + e.getKey(), ex -> s.serve(ex, e.getValue()));
+            s.mTls.createContext("/api/" + e.getKey(), ex -> s.serve(ex, e.getValue()));
+        }
         s.mServer.start();
+        s.mTls.start();
+        s.mTunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(s::accept, "ApiServer CONNECT");
+        t.setDaemon(true);
+        t.start();
         return s;
     }
 
     public static void main(String[] args) throws IOException {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8050);
-        System.out.println("ApiServer listening on 127.0.0.1:" + s.port());
+        System.out.println("ApiServer listening on 127.0.0.1:" + s.port() + " (http proxy), 127.0.0.1:"
+                + s.tunnelPort() + " (https proxy, trust store " + trustStore() + ", password " + STORE_PASSWORD + ")");
     }
 
     public int port() {
         return mServer.getAddress().getPort();
     }
 
+    public int tunnelPort() {
+        return mTunnel.getLocalPort();
+    }
+
     public void stop() {
+        close(mTunnel);
         mServer.stop(0);
+        mTls.stop(0);
+        mPipes.shutdown();
+    }
+
+    /** PKCS12 trust store holding the server's certificate; made once per JVM with its key store. */
+    public static synchronized File trustStore() throws IOException {
+        if (sTrustStore == null) {
+            File dir = Files.createTempDirectory("apiserver").toFile();
+            File key = new File(dir, "key.p12"), trust = new File(dir, "trust.p12");
+            dir.deleteOnExit();
+            key.deleteOnExit();
+            trust.deleteOnExit();
+            try {
+                // self-signed key for api.online.example, by the JDK's own keytool
+                Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-keystore", key.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD, "-alias", HOST,
+                        "-keyalg", "EC", "-dname", "CN=" + HOST, "-ext", "san=dns:" + HOST, "-validity", "30")
+                        .redirectErrorStream(true).start();
+                String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                if (p.waitFor() != 0) throw new IOException("keytool: " + out);
+                KeyStore ts = KeyStore.getInstance("PKCS12");
+                ts.load(null, null);
+                ts.setCertificateEntry(HOST, KeyStore.getInstance(key, STORE_PASSWORD.toCharArray()).getCertificate(HOST));
+                try (OutputStream os = new FileOutputStream(trust)) {
+                    ts.store(os, STORE_PASSWORD.toCharArray());
+                }
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+            sKeyStore = key;
+            sTrustStore = trust;
+        }
+        return sTrustStore;
+    }
+
+    /** The server side of TLS, with the key made by trustStore(). */
+    private static SSLContext tls() throws IOException {
+        try {
+            char[] pw = STORE_PASSWORD.toCharArray();
+            trustStore();
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(KeyStore.getInstance(sKeyStore, pw), pw);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Takes CONNECT requests until stop(); each tunnel gets a thread from mPipes (or is closed when all are busy). */
+    private void accept() {
+        while (true) {
+            Socket c;
+            try {
+                c = mTunnel.accept();
+            } catch (IOException e) {
+                return;
+            }
+            try {
+                mPipes.execute(() -> tunnel(c));
+            } catch (RejectedExecutionException e) {
+                close(c);
+            }
+        }
+    }
+
+    /**
+     * Reads the request head up to the blank line, answers 200 and relays bytes both ways to the HTTPS
+     * port (whatever host is named: only api.online.example passes the client's certificate check).
+     */
+    private void tunnel(Socket c) {
+        Socket up = null;
+        try {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0 || head.length() > 8192) throw new IOException("no request head");
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) throw new IOException("not a CONNECT: " + head);
+            up = new Socket("127.0.0.1", mTls.getAddress().getPort());
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Socket s = up;
+            mPipes.execute(() -> pipe(s, c));
+            pipe(c, up);
+        } catch (IOException | RejectedExecutionException e) {
+            close(c);
+            close(up);
+        }
+    }
+
+    /** Copies a's input to b until either ends, then closes both. */
+    private static void pipe(Socket a, Socket b) {
+        try {
+            a.getInputStream().transferTo(b.getOutputStream());
+        } catch (IOException ignored) {
+        } finally {
+            close(a);
+            close(b);
+        }
+    }
+
+    private static void close(Closeable c) {
+        try {
+            if (c != null) c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     // 测试用: 用户在应用里做不到的事

@@ -19,9 +19,11 @@ import com.ralvovex.android.models.UpdateInfo;
 import com.ralvovex.android.models.UserInfo;
 import com.ralvovex.android.utils.SP;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -45,20 +48,35 @@ import stubserver.ApiServer;
 
 /**
  * Base of the app's tests: a fresh in-process server per test, reached by the app through the JVM
- * proxy setting, and helpers that drive the screens until the answer has arrived.
+ * proxy settings (https through the server's CONNECT tunnel, trusting its certificate), and helpers
+ * that drive the screens until the answer has arrived.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected ApiServer server;
 
+    /** Before Robolectric creates the app, whose OkHttp client reads the trust store once. */
+    @BeforeClass
+    public static void trustServer() throws IOException {
+        System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
         server = ApiServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
         UniaipApplication.user = new UserInfo();
         UniaipApplication.mUpdateInfo = null;
+        // A fresh event bus, as in a new process: earlier tests' screens must not get this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Records the states of the app's events (BaseModel) while registered on its event bus. */

@@ -32,7 +32,7 @@ public class UniaipAPI {
     private static final L L = new L(UniaipAPI.class);
 
     public static void init() {
-        String base = UniaipApplication.ONLINE ? "http://api.online.example/api/" : "http://api.test.example:8050/spendls/";
+        String base = UniaipApplication.ONLINE ? "https://api.online.example/api/" : "http://api.test.example:8050/spendls/";
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(base)
                 .addConverterFactory(GsonConverterFactory.create())
