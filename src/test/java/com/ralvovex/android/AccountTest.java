@@ -43,6 +43,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerWithSmsCodeThenLogInReachesMain() {
+        System.clearProperty("http.proxyHost"); // 密码和验证码只走 https, 不经明文 http
         new SP().save("userPhone", "13900000009"); // 上次登录的号码
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.tv_log_register);
