@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Account jobs: register, log in, WeChat sign-in, reset the password, and the checks they rest on. */
+/** Account screens: register, log in, WeChat sign-in, reset the password, and the checks they rest on. */
 public class AccountTest extends AppTest {
 
     private static final String PHONE = "13800138000";
