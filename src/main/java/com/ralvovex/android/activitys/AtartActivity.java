@@ -88,8 +88,7 @@ public class AtartActivity extends BaseActivity {
             switch (msg.what) {
                 // After the area data is ready, waits one more second before choosing where to go.
                 case 100://读取城市信息完毕
-                    final Handler tra = new Handler();
-                    tra.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {

@@ -272,10 +272,10 @@ public class CerifyCodeActivity extends BaseActivity implements View.OnClickList
 
         // The "1" argument is passed through unchanged to the send-message call.
         rxDestroy(UniaipAPI.sendmsg(phone, "1"))
-                .subscribe(loginModel -> {
+                .subscribe(baseModel -> {
                 try {
-                    if (!loginModel.isOK())
-                        toast(loginModel.getMsg());
+                    if (!baseModel.isOK())
+                        toast(baseModel.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

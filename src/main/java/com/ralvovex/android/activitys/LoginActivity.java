@@ -318,8 +318,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             sb.insert(3, " ");
         if (phone.length() == 8)
             sb.insert(8, " ");
-        phone = sb.toString();
-        return phone;
+        return sb.toString();
     }
 
     /*************wx登陆****************/

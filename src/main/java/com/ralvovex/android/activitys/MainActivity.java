@@ -1,5 +1,6 @@
 package com.ralvovex.android.activitys;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -52,7 +53,7 @@ public class MainActivity extends BaseActivity {
   private UpdateDialog mUpdateDialog;
   private DialogView mDialog;
   // 再点击返回键退出应用
-  private final FinishLogic FL = new FinishLogic() {
+  private final FinishLogic mFinishLogic = new FinishLogic() {
 
     @Override
     public void onFinish() {
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity {
   }
 
   @Override public void onBackPressed() {
-    FL.onKeyBack();
+    mFinishLogic.onKeyBack();
   }
 
   /**
@@ -196,9 +197,9 @@ public class MainActivity extends BaseActivity {
       ((PopularizedFragment) mFragments.get(0)).updataUrl();
     } else if (base.getEbState() == 14) {
       Logger.d("=======MainActivity===onEvent===BaseModel===base=14");
-      Intent intent1 = new Intent(this, LoginActivity.class);
-      intent1.putExtra("type", 99);
-      startActivity(intent1);
+      Intent intent = new Intent(this, LoginActivity.class);
+      intent.putExtra("type", 99);
+      startActivity(intent);
       exit();
     }
   }
@@ -246,14 +247,14 @@ public class MainActivity extends BaseActivity {
       case 1101:
         // Only the first requested permission is checked; refused, interrupted (empty arrays) or
         // any other name posts state 9.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0].equals("android.permission.CAMERA")) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0].equals(Manifest.permission.CAMERA)) {
           EB.post(new BaseModel(7));
         } else {
           EB.post(new BaseModel(9));
         }
         break;
       case 1102:
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
           EB.post(new BaseModel(8));
         } else {
           EB.post(new BaseModel(9));

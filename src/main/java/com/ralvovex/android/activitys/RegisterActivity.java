@@ -19,7 +19,6 @@ import butterknife.BindView;
 
 import com.ralvovex.android.R;
 import com.ralvovex.android.http.UniaipAPI;
-import com.ralvovex.android.models.BaseModel;
 import com.ralvovex.android.utils.CheckUtil;
 
 /**
@@ -54,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     animation = new TranslateAnimation(15f, -10f, 0f, 0f);
     animation.setInterpolator(new AccelerateDecelerateInterpolator());
     animation.setDuration(1000);
-    animation.setRepeatCount(-1);
+    animation.setRepeatCount(Animation.INFINITE);
     animation.setRepeatMode(Animation.REVERSE);
     mIvArrow1.startAnimation(animation);
     mTvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -164,20 +163,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     // Spaces are removed from the number sent to the server, but the unstripped text is what is
     // passed on as "phone".
     rxDestroy(UniaipAPI.sendmsg(mEtPhone.getText().toString().replace(" ", ""), "1"))
-        .subscribe(o -> {
-              BaseModel model1 = (BaseModel) o;
+        .subscribe(baseModel -> {
               try {
-                if (model1.isOK()) {
-                  Intent intent1 = new Intent(RegisterActivity.this, CerifyCodeActivity.class);
-                  intent1.putExtra("phone", mEtPhone.getText().toString());
-                  intent1.putExtra("code", mEtCode.getText().toString());
+                if (baseModel.isOK()) {
+                  Intent intent = new Intent(RegisterActivity.this, CerifyCodeActivity.class);
+                  intent.putExtra("phone", mEtPhone.getText().toString());
+                  intent.putExtra("code", mEtCode.getText().toString());
                   if (type == 2) {
-                    intent1.putExtra("type", 2);
-                    intent1.putExtra("wx", getIntent().getSerializableExtra("wx"));
+                    intent.putExtra("type", 2);
+                    intent.putExtra("wx", getIntent().getSerializableExtra("wx"));
                   }
-                  startActivity(intent1);
+                  startActivity(intent);
                 } else {
-                  toast(model1.getMsg());
+                  toast(baseModel.getMsg());
                 }
               } catch (Exception e) {
                 e.printStackTrace();

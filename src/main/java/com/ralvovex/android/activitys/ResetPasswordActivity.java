@@ -20,7 +20,6 @@ import butterknife.BindView;
 
 import com.ralvovex.android.R;
 import com.ralvovex.android.http.UniaipAPI;
-import com.ralvovex.android.models.BaseModel;
 import com.ralvovex.android.models.LoginModel;
 import com.ralvovex.android.utils.CheckUtil;
 import com.ralvovex.android.utils.TimeCount;
@@ -240,10 +239,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         mTime.start();
         // Spaces are removed from the phone number before it is sent. The second argument is
         // passed through unchanged. A response that is not OK shows the server's message.
-        rxDestroy(UniaipAPI.sendmsg(mEtPhone.getText().toString().replace(" ", ""), "0")).subscribe((BaseModel loginModel) -> {
+        rxDestroy(UniaipAPI.sendmsg(mEtPhone.getText().toString().replace(" ", ""), "0")).subscribe(baseModel -> {
             try {
-                if (!loginModel.isOK()) {
-                    toast(loginModel.getMsg());
+                if (!baseModel.isOK()) {
+                    toast(baseModel.getMsg());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -292,7 +291,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private boolean inspectData() {
         // Checks run in order and stop at the first failure, which shows one message. The code
         // must be at least 4 characters and the password at least 6.
-        boolean bl = false;
+        boolean valid = false;
         if (!CheckUtil.checktel(mEtPhone.getText().toString().replace(" ", ""))) {
             toast(getString(R.string.login_text4));
         } else if (mEtCode.getText().toString().length() == 0) {
@@ -302,9 +301,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         } else if (mEtPass.getText().toString().length() < 6) {
             toast(getString(R.string.reset_text8));
         } else {
-            bl = true;
+            valid = true;
         }
-        return bl;
+        return valid;
     }
 
     /**
