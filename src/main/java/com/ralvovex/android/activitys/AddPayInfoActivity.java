@@ -80,7 +80,7 @@ public class AddPayInfoActivity extends BaseActivity {
         mTvButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (testingData()) getSetdefaultcard();
+                if (testingData()) getAddotherpays();
             }
         });
     }
@@ -105,7 +105,7 @@ public class AddPayInfoActivity extends BaseActivity {
     /**
      * 保存银行卡信息
      */
-    private void getSetdefaultcard() {
+    private void getAddotherpays() {
         showProgress();
         // Type 1 sends channel code "3" with the name "微信"; every other type sends "4" with "支付宝".
         rxDestroy(UniaipAPI.addotherpays(UniaipApplication.user.getToken(), UniaipApplication.user.getId(), type == 1 ? "3" : "4", mEtAccount.getText().toString(), type == 1 ? "微信" : "支付宝")).subscribe(bankCardModel -> {

@@ -96,7 +96,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     private void initData() {
         // Sixty-second countdown ticking once per second, shown on the code button.
         mTime = new TimeCount(60 * 1000L, 1000L, mTvCode, getLocalClassName());
-        getArrea();
+        getArea();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             case R.id.tv_aut_city://地址
                 pvOptions.show();
                 //隐藏软键盘
-                InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 // getCurrentFocus() may return null when no view holds focus.
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
@@ -364,10 +364,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         // rxDestroy ties the subscription to this activity's lifetime. The "0" is passed through
         // to sendmsg unchanged.
         rxDestroy(UniaipAPI.sendmsg(mEtPhone.getText().toString(), "0"))
-                .subscribe(loginModel -> {
+                .subscribe(baseModel -> {
                     try {
-                        if (!loginModel.isOK()) {
-                            toast(loginModel.getMsg());
+                        if (!baseModel.isOK()) {
+                            toast(baseModel.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -420,7 +420,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
      * Items2[i] holds its cities and Items3[i][j] holds the regions of city j, so the picker's
      * three indices line up. The order follows each map's key iteration order.
      */
-    private void getArrea() {
+    private void getArea() {
         mLtProvince = UniaipApplication.mLtProvince;
         for (int i = 0; i < mLtProvince.size(); i++) {
             Items1.add(mLtProvince.get(i));

@@ -173,7 +173,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initData() {
-        getArrea();
+        getArea();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.tv_car_bank:
-                // The bank list is fetched on the first tap. getBakdsData then opens the picker
+                // The bank list is fetched on the first tap. getBanksData then opens the picker
                 // itself, so a later tap only shows it.
                 if (mLtBanks != null) {
                     pvBanks.show();
@@ -206,7 +206,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     /**
      * 地区加载
      */
-    private void getArrea() {
+    private void getArea() {
         // Shares the application's list and does not copy it. The loop assumes it has already been
         // loaded, and a null list throws.
         mLtProvince = UniaipApplication.mLtProvince;
@@ -248,7 +248,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     /**
      * 填充银行列表并显示选择器
      */
-    private void getBakdsData(List<BanksInfo> banks) {
+    private void getBanksData(List<BanksInfo> banks) {
         // The list is reused and cleared, not replaced, so a repeated fetch does not append
         // duplicates.
         if (mLtBanks == null) {
@@ -363,13 +363,13 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 .subscribe((BanksModel banksModel) -> {
                     if (banksModel.isOK()) {
                         // A response that isOK but has null data would throw here.
-                        getBakdsData(banksModel.getData().getBanks());
+                        getBanksData(banksModel.getData().getBanks());
                     } else {
-                        getBakdsData(null);
+                        getBanksData(null);
                     }
                     dismissProgress();
                 }, throwable -> {
-                    getBakdsData(null);
+                    getBanksData(null);
                     toast(getString(R.string.error_text));
                     dismissProgress();
                 });

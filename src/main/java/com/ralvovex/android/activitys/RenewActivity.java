@@ -103,11 +103,11 @@ public class RenewActivity extends BaseActivity {
     private void getWxPay(){
         showProgress(R.string.about_text8);
         rxDestroy(UniaipAPI.savewxorder(UniaipApplication.user.getToken(), UniaipApplication.user.getId(),mCbCheck.isChecked()?"1":"0")).subscribe
-                (wXPayModel -> {
+                (wxPayModel -> {
                     try {
-                        if(wXPayModel.isOK()){
-                            if(wXPayModel.getData() == null) {
-                                toast(wXPayModel.getMsg());
+                        if(wxPayModel.isOK()){
+                            if(wxPayModel.getData() == null) {
+                                toast(wxPayModel.getMsg());
                                 dismissProgress();
                                 UniaipApplication.user.setStatus("1");
                                 startActivity(new Intent(this,MainActivity.class));
@@ -115,21 +115,21 @@ public class RenewActivity extends BaseActivity {
                                 EB.post(new BaseModel(2));
                                 return;
                             }
-                            if(TextUtils.equals(wXPayModel.getCode(), "10002")){
+                            if(TextUtils.equals(wxPayModel.getCode(), "10002")){
                                 Intent intent = new Intent(this, LoginActivity.class);
                                 intent.putExtra("type",99);
                                 startActivity(intent);
                             }else{
-                                genPayReq(wXPayModel.getData());
+                                genPayReq(wxPayModel.getData());
                             }
                         }else{
-                            if(TextUtils.equals(wXPayModel.getCode(), "10002")){
+                            if(TextUtils.equals(wxPayModel.getCode(), "10002")){
                                 Intent intent = new Intent(this, LoginActivity.class);
                                 intent.putExtra("type",99);
                                 startActivity(intent);
                                 exit();
                             }else{
-                                toast(wXPayModel.getMsg());
+                                toast(wxPayModel.getMsg());
                                 dismissProgress();
                             }
                         }

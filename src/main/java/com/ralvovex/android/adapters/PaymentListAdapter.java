@@ -127,17 +127,17 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
                         } else {
                             // Finds the last item marked default; with none, index 0 is cleared,
                             // which is harmless before position is set.
-                            int sign = 0;
+                            int oldDefault = 0;
                             for (int i = 0; i < mList.size(); i++) {
                                 if (mList.get(i).getIsdefault() == 1) {
-                                    sign = i;
+                                    oldDefault = i;
                                 }
                             }
                             // Exactly one default is kept by clearing the old one before setting
                             // the new one, and both rows are redrawn.
-                            mList.get(sign).setIsdefault(0);
+                            mList.get(oldDefault).setIsdefault(0);
                             mList.get(position).setIsdefault(1);
-                            notifyItemChanged(sign);
+                            notifyItemChanged(oldDefault);
                             notifyItemChanged(position);
                             Message message = new Message();
                             message.what = 1001;

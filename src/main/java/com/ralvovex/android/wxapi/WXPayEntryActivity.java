@@ -42,7 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            EB.post(new BaseModel(resp.errCode == 0 ? 4 : resp.errCode == -2 ? 6 : 5));
+            EB.post(new BaseModel(resp.errCode == 0 ? 4 : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? 6 : 5));
         }
         finish();
     }

@@ -241,7 +241,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
     private void showData() {
         if (!mBank.getBankcard().equals("")) {
-            String tradeNo = mBank.getBankcard();
+            String cardNumber = mBank.getBankcard();
             // Types 3 and 4 show an icon and the account text in full; every other type is treated
             // as a bank card with a masked number.
             if (mBank.getCardtype() == 3) {
@@ -259,7 +259,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 // Shows only the last four characters of the card number, e.g. "6222020011112222"
                 // becomes "(尾号 2222)"; a card string shorter than four characters would throw
                 // here.
-                mTvPayInfo.setText(mBank.getBankname() + " (尾号 " + tradeNo.substring(tradeNo.length() - 4, tradeNo.length()) + ")");
+                mTvPayInfo.setText(mBank.getBankname() + " (尾号 " + cardNumber.substring(cardNumber.length() - 4, cardNumber.length()) + ")");
                 mTvPayInfo.setTextColor(getResources().getColor(R.color.text_black));
             }
 
@@ -356,10 +356,10 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     /*发送验证码*/
     private void getCode() {
         rxDestroy(UniaipAPI.sendmsg(UniaipApplication.user.getPhone(), "0"))
-                .subscribe(loginModel -> {
+                .subscribe(baseModel -> {
                     try {
-                        if (!loginModel.isOK()) {
-                            toast(loginModel.getMsg());
+                        if (!baseModel.isOK()) {
+                            toast(baseModel.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -372,16 +372,16 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     /*修改密码*/
     private void getModifycashpwd(String mPassword, String mCode) {
         rxDestroy(UniaipAPI.modifycashpwd(UniaipApplication.user.getToken(), UniaipApplication.user.getId(), UniaipApplication.user.getPhone(), mCode, mPassword))
-                .subscribe(loginModel -> {
+                .subscribe(baseModel -> {
                     try {
-                        toast(loginModel.getMsg());
-                        if (loginModel.isOK()) {
+                        toast(baseModel.getMsg());
+                        if (baseModel.isOK()) {
                             // Marks the password as set locally so the next withdrawal opens the
                             // password dialog instead of the setup flow.
                             UniaipApplication.user.setCashpwd("1");
                             mDialog.dismissAlertDialog();
                         } else {
-                            if (TextUtils.equals(loginModel.getCode(), "10002"))
+                            if (TextUtils.equals(baseModel.getCode(), "10002"))
                                 EB.post(new BaseModel(14));
                         }
                     } catch (Exception e) {
@@ -398,15 +398,15 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         // The amount is read from the field at send time, not from the value checked on click, and
         // the same text is stored on mBank for the result screen.
         rxDestroy(UniaipAPI.cash(userInfo.getToken(), userInfo.getId(), mEtMoney.getText().toString(), mPassword, mBank.getBankcardid(), "" + mBank.getCardtype(), UniaipApplication.user.getCashpwd()))
-                .subscribe(loginModel -> {
+                .subscribe(baseModel -> {
                     try {
-                        if (loginModel.isOK()) {
+                        if (baseModel.isOK()) {
                             Intent intent = new Intent(WithdrawalsActivity.this, WithdrawalsStateActivity.class);
                             mBank.setMoeny(mEtMoney.getText().toString());
                             intent.putExtra("bank", mBank);
                             startActivity(intent);
                         } else {
-                            toast(loginModel.getMsg());
+                            toast(baseModel.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

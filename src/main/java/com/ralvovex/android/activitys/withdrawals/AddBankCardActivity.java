@@ -77,7 +77,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	protected void init(Bundle savedInstanceState)
 	{
 		initView();
-		getListenenr();
+		getListener();
 		initData();
 	}
 
@@ -100,7 +100,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 事件初始化
 	 */
-	private void getListenenr()
+	private void getListener()
 	{
 		mTvButton.setOnClickListener(this);
 		mTvCity.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void initData()
 	{
-		getArrea();
+		getArea();
 	}
 
 	/**
@@ -239,13 +239,13 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId())
 		{
 		case R.id.et_card_type:
-			// The bank list is loaded on the first tap only; getBakdsData shows the picker itself
+			// The bank list is loaded on the first tap only; getBanksData shows the picker itself
 			// once the list has arrived.
 			if (mLtBanks != null)
 			{
 				pvBanks.show();
 				((InputMethodManager) AddBankCardActivity.this.getSystemService(
-						AddBankCardActivity.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+						INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 						AddBankCardActivity.this.getCurrentFocus().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
@@ -255,12 +255,12 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		case R.id.tv_car_city:
 			pvOptions.show();
 			((InputMethodManager) AddBankCardActivity.this.getSystemService(
-					AddBankCardActivity.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+					INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 					AddBankCardActivity.this.getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.tv_view_button:
-			if (testingDate())
+			if (testingData())
 				getAddcashcard();
 			break;
 		}
@@ -276,17 +276,17 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		rxDestroy(UniaipAPI.getbanks("0")).subscribe((BanksModel banksModel) -> {
 			if (banksModel.isOK())
 			{
-				getBakdsData(banksModel.getData().getBanks());
+				getBanksData(banksModel.getData().getBanks());
 			}
 			else
 			{
 				// A failed reply, whether a non-OK code or an error, still opens the picker,
 				// filled with the built-in bank list.
-				getBakdsData(null);
+				getBanksData(null);
 			}
 			dismissProgress();
 		}, e -> {
-			getBakdsData(null);
+			getBanksData(null);
 			toast(getString(R.string.error_text));
 			dismissProgress();
 		});
@@ -296,7 +296,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 填充银行列表并显示选择框，无数据时使用默认银行
 	 */
-	private void getBakdsData(List<BanksInfo> banks)
+	private void getBanksData(List<BanksInfo> banks)
 	{
 		// The list is reused across loads and cleared first, so a second load does not add
 		// duplicate names.
@@ -342,7 +342,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		pvBanks.setSelectOptions(0, 0, 0);
 		pvBanks.show();
 		((InputMethodManager) AddBankCardActivity.this.getSystemService(
-				AddBankCardActivity.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+				INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				AddBankCardActivity.this.getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
@@ -396,7 +396,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 获取地址
 	 */
-	private void getArrea()
+	private void getArea()
 	{
 		// This reads the province tree shared by the application, so it must be loaded before this
 		// screen opens.
@@ -438,9 +438,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 数据检查
 	 */
-	private boolean testingDate()
+	private boolean testingData()
 	{
-		boolean mark = true;
+		boolean invalid = true;
 		// Checks run in order and only the first failure is shown: the card must have at least 16
 		// characters, the bank and area must be set, and the branch must have at least 2
 		// characters.
@@ -457,8 +457,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		else if (mEtBranch.getText().length() < 2)
 			toast(getString(R.string.common_text74));
 		else
-			mark = false;
-		// mark is true when a check failed, so this returns true only when every check passed.
-		return !mark;
+			invalid = false;
+		// invalid is true when a check failed, so this returns true only when every check passed.
+		return !invalid;
 	}
 }

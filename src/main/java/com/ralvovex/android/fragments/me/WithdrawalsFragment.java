@@ -248,7 +248,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
     private void showData() {
         if (mBank != null) {
             if (!mBank.getBankcard().equals("")) {
-                String str = mBank.getBankcard();
+                String cardNumber = mBank.getBankcard();
                 
                 // Card types 3 and 4 show an icon and the whole account string instead of a masked
                 // tail.
@@ -267,7 +267,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                     mIvAccount.setVisibility(View.GONE);
                     // Other card types show the bank name and the last four characters of the card
                     // string, so this needs a card string of at least four characters.
-                    mTvPayInfo.setText(mBank.getBankname() + " (" + "尾号 " + str.substring(str.length() - 4, str.length()) + ")");
+                    mTvPayInfo.setText(mBank.getBankname() + " (" + "尾号 " + cardNumber.substring(cardNumber.length() - 4, cardNumber.length()) + ")");
                     mTvPayInfo.setTextColor(getResources().getColor(R.color.text_black));
                 }
             }
@@ -368,10 +368,10 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
     
     private void getCode() {
         rxDestroy(UniaipAPI.sendmsg(UniaipApplication.user.getPhone(), "0"))
-            .subscribe(loginModel -> {
+            .subscribe(baseModel -> {
                     try {
-                        if (!loginModel.isOK()) {
-                            toast(loginModel.getMsg());
+                        if (!baseModel.isOK()) {
+                            toast(baseModel.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -383,16 +383,16 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
     private void getModifycashpwd(String password, String code) {
         rxDestroy(UniaipAPI.modifycashpwd(UniaipApplication.user.getToken(), UniaipApplication.user.getId(),
             UniaipApplication.user.getPhone(), code, password))
-            .subscribe(loginModel -> {
+            .subscribe(baseModel -> {
                     try {
-                        toast(loginModel.getMsg());
-                        if (loginModel.isOK()) {
+                        toast(baseModel.getMsg());
+                        if (baseModel.isOK()) {
                             // Marking cashpwd non-empty sends the next withdrawal to the
                             // password-entry dialog instead of the setup dialog.
                             UniaipApplication.user.setCashpwd("1");
                             mDialog.dismissAlertDialog();
                         } else {
-                            if (TextUtils.equals(loginModel.getCode(), "10002")) {
+                            if (TextUtils.equals(baseModel.getCode(), "10002")) {
                                 EB.post(new BaseModel(14));
                             }
                         }
@@ -410,9 +410,9 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
         rxDestroy(UniaipAPI.cash(user.getToken(), user.getId(), mEtMoney.getText()
             .toString(),
             password, mBank.getBankcardid(), "" + mBank.getCardtype(), UniaipApplication.user.getCashpwd()))
-            .subscribe(loginModel -> {
+            .subscribe(baseModel -> {
                     try {
-                        if (loginModel.isOK()) {
+                        if (baseModel.isOK()) {
                             Intent intent = new Intent(getContext(), WithdrawalsStateActivity.class);
                             // The amount is stored on mBank so that WithdrawalsStateActivity
                             // receives it inside the "bank" extra.
@@ -420,7 +420,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                             intent.putExtra("bank", mBank);
                             startActivity(intent);
                         } else {
-                            toast(loginModel.getMsg());
+                            toast(baseModel.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
