@@ -28,10 +28,10 @@ public class CropImageActivity extends Activity {
     private static final int NONE = 0;// 图片未选择
     private static final int PHOTO_GRAPH = 1;// 拍照
     private static final int PHOTO_ZOOM = 2; // 缩放
-    private static final int PHOTO_RESOULT = 3;// 结果
+    private static final int PHOTO_RESULT = 3;// 结果
     private static final String IMAGE_UNSPECIFIED = "image/*";
 
-    AlertDialog takePhonto;
+    AlertDialog takePhotoDialog;
     public static final String aspectX = "aspectX";
     public static final String aspectY = "aspectY";
     public static final String outputX = "outputX";
@@ -89,7 +89,7 @@ public class CropImageActivity extends Activity {
         // The picker dialog only opens when all four sizes are nonzero; otherwise the screen
         // returns "no image" at once.
         if (aspX != 0 && aspY != 0 && outX != 0 && outY != 0) {
-            takePhonto = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("请选择").setItems(new String[]{"拍照", "从相册选取"}, new DialogInterface.OnClickListener() {
+            takePhotoDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("请选择").setItems(new String[]{"拍照", "从相册选取"}, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
                                 case 0:
@@ -136,7 +136,7 @@ public class CropImageActivity extends Activity {
 
             } else if (requestCode == PHOTO_ZOOM) {
                 startPhotoZoom(data.getData());
-            } else if (requestCode == PHOTO_RESOULT) {
+            } else if (requestCode == PHOTO_RESULT) {
                 result(imageurl);
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -153,7 +153,7 @@ public class CropImageActivity extends Activity {
         imageurl = imagePath + TextUtil.getRandomString(5) + ".jpg";
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", aspX);
@@ -166,9 +166,9 @@ public class CropImageActivity extends Activity {
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        // The cropped image is written to the file rather than returned as data, so PHOTO_RESOULT
+        // The cropped image is written to the file rather than returned as data, so PHOTO_RESULT
         // reads only imageurl.
-        startActivityForResult(intent, PHOTO_RESOULT);
+        startActivityForResult(intent, PHOTO_RESULT);
     }
 
     /**
@@ -200,7 +200,7 @@ public class CropImageActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK)
-            takePhonto.dismiss();
+            takePhotoDialog.dismiss();
         return super.onKeyDown(keyCode, event);
 
     }

@@ -231,7 +231,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
      */
     static Observable<List<Address>> geocode(Geocoder geocoder, String keyword, double lat, double lng) {
         Observable<List<Address>> observable;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             observable = Observable.create(emitter -> {
                 Geocoder.GeocodeListener listener = new Geocoder.GeocodeListener() {
                     @Override

@@ -60,10 +60,9 @@ public class GuidePageAdapter extends PagerAdapter{
                 mTvEntered.setVisibility(View.VISIBLE);
                 break;
         }
-        // Passing 0 and 0 gives a size of 0 in UNSPECIFIED mode, so the view is measured at its
-        // natural size.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // A size of 0 in UNSPECIFIED mode measures the view at its natural size.
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         mImageView.measure(widthMeasureSpec,heightMeasureSpec);
         ViewGroup.LayoutParams mPar = mImageView.getLayoutParams();
         // Scales the view to screen width while keeping its aspect, e.g. natural 360x640 on a 1080

@@ -57,10 +57,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
     @BindView(R.id.lay_me_user_data) LinearLayout mLayUserData;
     @BindView(R.id.lay_me_open) LinearLayout mLayOpen;
     @BindView(R.id.lay_me_about) LinearLayout mLayAbout;
-    @BindView(R.id.rl_me_geren) RelativeLayout mReren;
-    @BindView(R.id.v_me_spot) View mView;
+    @BindView(R.id.rl_me_geren) RelativeLayout mRlGeren;
+    @BindView(R.id.v_me_spot) View mViewSpot;
     @BindView(R.id.iv_me_head) CircleImageView mIvHead;
-    @BindView(R.id.tv_me_name) TextView mTvNmae;
+    @BindView(R.id.tv_me_name) TextView mTvName;
     @BindView(R.id.tv_me_autograph) TextView mTvAutograph;
     @BindView(R.id.tv_me_today_money) TextView mTvTodayMoney;
     @BindView(R.id.tv_me_yesterday_money) TextView mTvYesterdayMoney;
@@ -132,7 +132,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
         mLayOpen.setOnClickListener(this);
         mIvHead.setOnClickListener(this);
         mLayAbout.setOnClickListener(this);
-        mReren.setOnClickListener(this);
+        mRlGeren.setOnClickListener(this);
     }
     private void initData(){
 
@@ -232,7 +232,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
             }else {
                 mIvHead.setImageResource(R.mipmap.ic_head);
             }
-            mTvNmae.setText("您好,"+mUser.getNickname());
+            mTvName.setText("您好,"+mUser.getNickname());
             // Null commissions show "0.0"; other values are shown as received, without formatting.
             if (mUser.getYesdcommission()==null)
                 mTvYesterdayMoney.setText("+  0.0");
@@ -253,9 +253,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
             // The reminder dot shows when 3 or fewer contract days remain, including zero and
             // negative values.
             if (mUser.getContractleftdays()<=3){
-                mView.setVisibility(View.VISIBLE);
+                mViewSpot.setVisibility(View.VISIBLE);
             }else {
-                mView.setVisibility(View.GONE);
+                mViewSpot.setVisibility(View.GONE);
             }
             mIvLevel.setVisibility(View.VISIBLE);
             switch (mUser.getLevel()){

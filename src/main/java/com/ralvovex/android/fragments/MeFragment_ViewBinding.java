@@ -36,11 +36,11 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     target.mLayUserData = Utils.findRequiredViewAsType(source, R.id.lay_me_user_data, "field 'mLayUserData'", LinearLayout.class);
     target.mLayOpen = Utils.findRequiredViewAsType(source, R.id.lay_me_open, "field 'mLayOpen'", LinearLayout.class);
     target.mLayAbout = Utils.findRequiredViewAsType(source, R.id.lay_me_about, "field 'mLayAbout'", LinearLayout.class);
-    target.mReren = Utils.findRequiredViewAsType(source, R.id.rl_me_geren, "field 'mReren'", RelativeLayout.class);
+    target.mRlGeren = Utils.findRequiredViewAsType(source, R.id.rl_me_geren, "field 'mRlGeren'", RelativeLayout.class);
     // The spot view is bound as a plain View, so no type check applies to it.
-    target.mView = Utils.findRequiredView(source, R.id.v_me_spot, "field 'mView'");
+    target.mViewSpot = Utils.findRequiredView(source, R.id.v_me_spot, "field 'mViewSpot'");
     target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_me_head, "field 'mIvHead'", CircleImageView.class);
-    target.mTvNmae = Utils.findRequiredViewAsType(source, R.id.tv_me_name, "field 'mTvNmae'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_me_name, "field 'mTvName'", TextView.class);
     target.mTvAutograph = Utils.findRequiredViewAsType(source, R.id.tv_me_autograph, "field 'mTvAutograph'", TextView.class);
     target.mTvTodayMoney = Utils.findRequiredViewAsType(source, R.id.tv_me_today_money, "field 'mTvTodayMoney'", TextView.class);
     target.mTvYesterdayMoney = Utils.findRequiredViewAsType(source, R.id.tv_me_yesterday_money, "field 'mTvYesterdayMoney'", TextView.class);
@@ -71,10 +71,10 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     target.mLayUserData = null;
     target.mLayOpen = null;
     target.mLayAbout = null;
-    target.mReren = null;
-    target.mView = null;
+    target.mRlGeren = null;
+    target.mViewSpot = null;
     target.mIvHead = null;
-    target.mTvNmae = null;
+    target.mTvName = null;
     target.mTvAutograph = null;
     target.mTvTodayMoney = null;
     target.mTvYesterdayMoney = null;

@@ -72,8 +72,8 @@ public class PopularizedFragment extends BaseFragment implements View.OnClickLis
      */
     public void updataUrl(){
         // The ONLINE flag picks which server base the page loads from.
-        String mUalt = UniaipApplication.ONLINE ? "https://api.online-server.example/" : "https://api.test-server.example/";
-        mWv.loadUrl(mUalt+"appApi/html/app/haibao.html?code=" + UniaipApplication.user.getInvitecode() + "&userid=" + UniaipApplication.user.getId());
+        String baseUrl = UniaipApplication.ONLINE ? "https://api.online-server.example/" : "https://api.test-server.example/";
+        mWv.loadUrl(baseUrl+"appApi/html/app/haibao.html?code=" + UniaipApplication.user.getInvitecode() + "&userid=" + UniaipApplication.user.getId());
     }
     @Override
     public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.ralvovex.android.views;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -36,7 +35,7 @@ public class WaveHelper {
         amplitude.setInterpolator(new LinearInterpolator());
 
         mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.playTogether(new Animator[]{shift, level, amplitude});
+        mAnimatorSet.playTogether(shift, level, amplitude);
     }
 
     public void start() {

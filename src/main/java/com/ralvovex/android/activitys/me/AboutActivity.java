@@ -49,7 +49,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
     DialogView mDialog;
 
     private final SP sp = new SP();
-    private MyHandler mh;
+    private MyHandler mHoldTimer;
     /**
      * Counts one-second ticks of the current hold; reset to 0 whenever the hold ends or the info
      * screen opens.
@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
      * Set while a hold on the title bar is being timed, so a second ACTION_DOWN does not start a
      * second timer chain.
      */
-    private boolean iskey = false;
+    private boolean isHolding = false;
 
     @Override
     protected int getLayoutID() {
@@ -74,7 +74,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initView () {
-        mh = new MyHandler();
+        mHoldTimer = new MyHandler();
         TextView mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvTitle.setText(getString(R.string.about_text6));
     }
@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         mLayService.setOnClickListener(this);
         mLayFeedback.setOnClickListener(this);
         mTvBack.setOnClickListener(this);
-        appInfo.setOnTouchListener(otch);
+        appInfo.setOnTouchListener(titleTouchListener);
     }
 
     private void initData () {
@@ -112,8 +112,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     public void onClick(View v) {
@@ -149,21 +148,21 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
     /**
      * 触摸监听，按住标题栏超过三秒进入APK信息页面
      */
-    View.OnTouchListener otch = new View.OnTouchListener() {
+    View.OnTouchListener titleTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if(event.getAction() == event.ACTION_DOWN) {//点击
-                if(!iskey){
-                    iskey = true;
-                    mh.sendEmptyMessage(0);
+            if(event.getAction() == MotionEvent.ACTION_DOWN) {//点击
+                if(!isHolding){
+                    isHolding = true;
+                    mHoldTimer.sendEmptyMessage(0);
                 }
             }
             // Releasing the finger, or a cancelled touch, stops any pending tick, so the info screen
             // opens only if the hold lasts.
-            if(event.getAction() == event.ACTION_UP || event.getAction() == event.ACTION_CANCEL){//抬起
-                mh.removeMessages(0);
+            if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){//抬起
+                mHoldTimer.removeMessages(0);
                 time = 0;
-                iskey = false;
+                isHolding = false;
             }
 
             // Consuming the down event keeps the release and cancel coming to this listener.
@@ -181,17 +180,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Drops any queued tick so only one delayed message is ever pending.
-            if(mh.hasMessages(0)){
-                mh.removeMessages(0);
+            if(mHoldTimer.hasMessages(0)){
+                mHoldTimer.removeMessages(0);
             }
             time = time+1;
             if(time > 3){
                 startActivity(new Intent(AboutActivity.this,ApkInfoActivity.class));
-                mh.removeMessages(0);
+                mHoldTimer.removeMessages(0);
                 time = 0;
-                iskey = false;
+                isHolding = false;
             }else{
-                mh.sendEmptyMessageDelayed(0,1000);
+                mHoldTimer.sendEmptyMessageDelayed(0,1000);
             }
         }
     }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.ralvovex.android.R;
 
-public class AboutActivity_ViewBinding<T extends com.ralvovex.android.activitys.me.AboutActivity> implements Unbinder {
+public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbinder {
   protected T target;
 
   @UiThread

@@ -27,7 +27,7 @@ public class ApkInfoActivity extends BaseActivity {
     @BindView(R.id.ck_openDebug)
     CheckBox ckDebug;
     @BindView(R.id.ck_openLog)
-    CheckBox ck_Log;
+    CheckBox ckLog;
 
     @Override
     protected int getLayoutID() {
@@ -38,8 +38,8 @@ public class ApkInfoActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         title.setText("APK信息");
         txVersion.setText(getVersion());
-        ckDebug.setOnCheckedChangeListener(oceck);
-        ck_Log.setOnCheckedChangeListener(oceck);
+        ckDebug.setOnCheckedChangeListener(checkedChangeListener);
+        ckLog.setOnCheckedChangeListener(checkedChangeListener);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ApkInfoActivity extends BaseActivity {
      * Both checkboxes share this listener and are told apart by id; changes write static fields in
      * UniaipApplication and last only while the process lives.
      */
-    CompoundButton.OnCheckedChangeListener oceck = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             switch (buttonView.getId()){

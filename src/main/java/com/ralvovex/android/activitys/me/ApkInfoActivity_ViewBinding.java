@@ -24,7 +24,7 @@ public class ApkInfoActivity_ViewBinding<T extends ApkInfoActivity> implements U
     target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
     target.txVersion = Utils.findRequiredViewAsType(source, R.id.info_versionName, "field 'txVersion'", TextView.class);
     target.ckDebug = Utils.findRequiredViewAsType(source, R.id.ck_openDebug, "field 'ckDebug'", CheckBox.class);
-    target.ck_Log = Utils.findRequiredViewAsType(source, R.id.ck_openLog, "field 'ck_Log'", CheckBox.class);
+    target.ckLog = Utils.findRequiredViewAsType(source, R.id.ck_openLog, "field 'ckLog'", CheckBox.class);
   }
 
   @Override
@@ -37,7 +37,7 @@ public class ApkInfoActivity_ViewBinding<T extends ApkInfoActivity> implements U
     target.title = null;
     target.txVersion = null;
     target.ckDebug = null;
-    target.ck_Log = null;
+    target.ckLog = null;
 
     this.target = null;
   }

@@ -30,7 +30,6 @@ import com.ralvovex.android.viewholders.PopMoneyViewHolder;
 import com.ralvovex.android.views.ContentStatusView;
 import com.ralvovex.android.views.FooterStatusView;
 import com.obnolia.pagerv.helper.IndexPageHelper;
-import com.obnolia.pagerv.helper.OnPageListener;
 import com.obnolia.pagerv.refresh.PageSwipeRefreshLayout;
 import com.obnolia.pagerv.rv.PageRecyclerView;
 import com.obnolia.pagerv.rv.PageRecyclerViewAdapter;
@@ -132,13 +131,13 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             // From API 19 on, the prompt box is pushed down by the status bar height plus 40dp.
             // This keeps it below the title bar when the content draws under a translucent status
             // bar. The right margin of 12 is in raw pixels, not dp.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The new params copy the width and height of the current ones, then add right
                 // alignment.
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mLayPrompt.getLayoutParams());
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lp.setMargins(0,
-                        + UtilsAll.dip2px(this, 40) + UtilsAll.getStatusBarHeight(this),
+                        UtilsAll.dip2px(this, 40) + UtilsAll.getStatusBarHeight(this),
                         12,
                         0);
                 mLayPrompt.setLayoutParams(lp);
@@ -158,12 +157,12 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         // matches this branch.
         if (type == 0 || type == 1) {
             mRv.init(new LinearLayoutManager(this), true, mAdapter1);
-            mHelper.init(mAdapter1, mCsv, mPsrl, new FooterStatusView(this), (OnPageListener<Integer>) page -> loadPage(page));
+            mHelper.init(mAdapter1, mCsv, mPsrl, new FooterStatusView(this), page -> loadPage(page));
             // The first page is 1, and page numbers are sent to the server as decimal strings.
             mHelper.start(1, "数据加载中...", "正在获取下一页数据", getString(R.string.prompt_text26), getString(R.string.prompt_text25));
         } else {
             mRv.init(new LinearLayoutManager(this), true, mAdapter2);
-            mHelper2.init(mAdapter2, mCsv, mPsrl, new FooterStatusView(this), (OnPageListener<Integer>) page -> loadPage(page));
+            mHelper2.init(mAdapter2, mCsv, mPsrl, new FooterStatusView(this), page -> loadPage(page));
             mHelper2.start(1, "数据加载中...", "正在获取下一页数据", getString(R.string.prompt_text26), getString(R.string.prompt_text25));
 
             // This reads the global user's contract days left. At 0 the bottom button text is

@@ -19,7 +19,6 @@ import com.ralvovex.android.http.UniaipAPI;
 import com.ralvovex.android.models.CityInfo;
 import com.ralvovex.android.models.ProvinceInfo;
 import com.ralvovex.android.models.RegionInfo;
-import com.ralvovex.android.models.SubsidyModel;
 import com.ralvovex.android.models.UserInfo;
 import com.ralvovex.android.utils.CheckUtil;
 
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-import rx.Observable;
 
 /**
  * Form for submitting mall details; when the user already has a mall status other than -1 it only
@@ -45,7 +43,7 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
     EditText mEtShopping;
 
     @BindView(R.id.tv_sub_loca)
-    TextView mTvLocan;
+    TextView mTvLocation;
 
     @BindView(R.id.et_sub_add)
     EditText mEtAdd;
@@ -72,7 +70,7 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // Order matters: listeners and the picker must exist before initData, because getArrea
+        // Order matters: listeners and the picker must exist before initData, because getArea
         // fills pvOptions and the text set in initData fires the watchers.
         initView();
         getListener();
@@ -95,20 +93,20 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
         // display-only.
         if (user.getMallstatus() != -1) {
             mEtShopping.setText(user.getMallname());
-            mTvLocan.setText(user.getMallcity());
+            mTvLocation.setText(user.getMallcity());
             mEtAdd.setText(user.getMalladdress());
             mTvButton.setVisibility(View.GONE);
             mEtName.setEnabled(false);
             mEtPhone.setEnabled(false);
             mEtShopping.setEnabled(false);
-            mTvLocan.setClickable(false);
+            mTvLocation.setClickable(false);
             mEtAdd.setEnabled(false);
         }
-        getArrea();
+        getArea();
     }
 
     private void getListener(){
-        mTvLocan.setOnClickListener(this);
+        mTvLocation.setOnClickListener(this);
         pvOptions = new OptionsPickerView<>(this);
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -122,13 +120,13 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
                 if(mLtProvince.get(options1).getId().equals("810000")||mLtProvince.get(options1).getId().equals
                         ("820000")||mLtProvince.get(options1).getId().equals("710000")){
                     codeID = mLtProvince.get(options1).getId();
-                    mTvLocan.setText(mLtProvince.get(options1).getName());
+                    mTvLocation.setText(mLtProvince.get(options1).getName());
 
                 }else{
                     // Indices come straight from the picker, so Items2 and Items3 must stay
-                    // aligned with mLtProvince at the same positions, which getArrea guarantees by
+                    // aligned with mLtProvince at the same positions, which getArea guarantees by
                     // adding one entry per province.
-                    mTvLocan.setText(
+                    mTvLocation.setText(
                             mLtProvince.get(options1).getName()
                                     + Items2.get(options1).get(option2).getName()
                                     + Items3.get(options1).get(option2).get(options3).getName()
@@ -235,7 +233,7 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
             toast(getString(R.string.login_text4));
         } else if (mEtShopping.getText().length() < 1) {
             toast(getString(R.string.common_text48));
-        } else if (mTvLocan.getText().length() < 1) {
+        } else if (mTvLocation.getText().length() < 1) {
             toast(getString(R.string.common_text49));
         } else if (mEtAdd.getText().length() < 1) {
             toast(getString(R.string.common_text50));
@@ -251,7 +249,7 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.equals(mEtName.getText().toString(), "")
                 && TextUtils.equals(mEtPhone.getText().toString(), "")
                 && TextUtils.equals(mEtShopping.getText().toString(), "")
-                && TextUtils.equals(mTvLocan.getText().toString(), "")
+                && TextUtils.equals(mTvLocation.getText().toString(), "")
                 && TextUtils.equals(mEtAdd.getText().toString(), "")) {
             mTvButton.setBackgroundResource(R.drawable.click_determine_bg);
         } else {
@@ -267,14 +265,12 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
         user.setRealname(mEtName.getText().toString());
         user.setPhone(mEtPhone.getText().toString());
         user.setBusinessname(mEtShopping.getText().toString());
-        user.setLocation(mTvLocan.getText().toString());
+        user.setLocation(mTvLocation.getText().toString());
         user.setAddress(mEtAdd.getText().toString());
         showProgress();
 
-        Observable<SubsidyModel> observable =
-                UniaipAPI.openmall(user.getToken(), user.getId(), user.getRealname(),user.getPhone(),
-                        user.getBusinessname(),user.getLocation(),user.getAddress());
-        rxDestroy(observable).subscribe(subsidyModel -> {
+        rxDestroy(UniaipAPI.openmall(user.getToken(), user.getId(), user.getRealname(),user.getPhone(),
+                user.getBusinessname(),user.getLocation(),user.getAddress())).subscribe(subsidyModel -> {
 
             // finish() is followed by the toast and dismissProgress so the server message is still
             // shown and the progress indicator closed on success.
@@ -313,7 +309,7 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
      * The position of each city and region follows the maps' key iteration order, and the nested
      * lists are built in that same order so the indices line up.
      */
-    private void getArrea() {
+    private void getArea() {
 
         // Reuses the application-wide province list, so it must be loaded before this screen
         // opens.

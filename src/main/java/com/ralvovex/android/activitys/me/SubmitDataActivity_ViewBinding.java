@@ -25,7 +25,7 @@ public class SubmitDataActivity_ViewBinding<T extends SubmitDataActivity> implem
     target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_sub_name, "field 'mEtName'", EditText.class);
     target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_sub_phone, "field 'mEtPhone'", EditText.class);
     target.mEtShopping = Utils.findRequiredViewAsType(source, R.id.et_sub_shopping, "field 'mEtShopping'", EditText.class);
-    target.mTvLocan = Utils.findRequiredViewAsType(source, R.id.tv_sub_loca, "field 'mTvLocan'", TextView.class);
+    target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_sub_loca, "field 'mTvLocation'", TextView.class);
     target.mEtAdd = Utils.findRequiredViewAsType(source, R.id.et_sub_add, "field 'mEtAdd'", EditText.class);
     target.mTvButton = Utils.findRequiredViewAsType(source, R.id.tv_view_button, "field 'mTvButton'", TextView.class);
   }
@@ -42,7 +42,7 @@ public class SubmitDataActivity_ViewBinding<T extends SubmitDataActivity> implem
     target.mEtName = null;
     target.mEtPhone = null;
     target.mEtShopping = null;
-    target.mTvLocan = null;
+    target.mTvLocation = null;
     target.mEtAdd = null;
     target.mTvButton = null;
 

@@ -90,9 +90,9 @@ public class UpdateDataActivity extends BaseActivity {
         // The text is sent exactly as entered, with no trimming or empty check, so an empty value
         // is submitted unchanged.
         rxDestroy(UniaipAPI.modifyuser(UniaipApplication.user.getToken(),UniaipApplication.user.getId(),"" + type,mEtData.getText().toString()))
-                .subscribe(loginModel -> {
+                .subscribe(baseModel -> {
                     try {
-                        if(loginModel.isOK()){
+                        if(baseModel.isOK()){
                             toast(getString(R.string.me_text40));
                             // Result code 110 carries the new value back under "value" so the
                             // caller can refresh without refetching. The cached user copy is
@@ -116,13 +116,13 @@ public class UpdateDataActivity extends BaseActivity {
                             setResult(110,intent);
                             finish();
                         }else {
-                            if(TextUtils.equals(loginModel.getCode(),"10002")){
+                            if(TextUtils.equals(baseModel.getCode(),"10002")){
                                 Intent intent = new Intent(this,LoginActivity.class);
                                 intent.putExtra("type",99);
                                 startActivity(intent);
                                 exit();
                             }else {
-                                toast(loginModel.getMsg());
+                                toast(baseModel.getMsg());
                             }
                         }
                     } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.ralvovex.android.R;
 public class UsersNumActivity_ViewBinding<T extends UsersNumActivity> implements Unbinder {
     protected T target;
 
-    @android.support.annotation.UiThread
+    @UiThread
     public UsersNumActivity_ViewBinding(T target, View source) {
         this.target = target;
 

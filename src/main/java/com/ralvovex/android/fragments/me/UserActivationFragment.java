@@ -114,7 +114,7 @@ public class UserActivationFragment extends BaseFragment {
      * Adapter for the reward lists (types 2 and 3). It shows the money column and hides the user
      * block.
      */
-    private PageRecyclerViewAdapter<UserInfo, PopMoneyViewHolder> mPopMoenyAdapter = new PageRecyclerViewAdapter<UserInfo, PopMoneyViewHolder>(R.layout.item_list_page) {
+    private PageRecyclerViewAdapter<UserInfo, PopMoneyViewHolder> mPopMoneyAdapter = new PageRecyclerViewAdapter<UserInfo, PopMoneyViewHolder>(R.layout.item_list_page) {
 
         @Override
         protected PageViewHolder getViewHolder(View root, int index) {
@@ -159,8 +159,8 @@ public class UserActivationFragment extends BaseFragment {
             mHelper.init(mSerUserAdapter, mCsv, mPsrl, new FooterStatusView(mContext), this::loadPage);
             mHelper.start(1, "数据加载中...", "正在获取下一页数据", getString(R.string.prompt_text26), getString(R.string.prompt_text25));
         } else if (type == 2 || type == 3) {
-            mRv.init(new LinearLayoutManager(mContext), true, mPopMoenyAdapter);
-            mPopHelper.init(mPopMoenyAdapter, mCsv, mPsrl, new FooterStatusView(mContext), this::loadPage);
+            mRv.init(new LinearLayoutManager(mContext), true, mPopMoneyAdapter);
+            mPopHelper.init(mPopMoneyAdapter, mCsv, mPsrl, new FooterStatusView(mContext), this::loadPage);
             mPopHelper.start(1, "数据加载中...", "正在获取下一页数据", getString(R.string.prompt_text26), getString(R.string.prompt_text25));
         }
     }
@@ -179,19 +179,19 @@ public class UserActivationFragment extends BaseFragment {
     /**
      * 我直接促成与间接促成的用户接口
      */
-    private void getUsersNumber(int type, int day) {
+    private void getUsersNumber(int type, int page) {
         // Type 0 sends "1" and type 1 sends "0" to the server; the page number is sent as a
         // string.
-        rxDestroy(UniaipAPI.introducelist(UniaipApplication.user.getToken(), UniaipApplication.user.getId(), type == 0 ? "1" : "0", "" + day)).subscribe(userListModel -> {
+        rxDestroy(UniaipAPI.introducelist(UniaipApplication.user.getToken(), UniaipApplication.user.getId(), type == 0 ? "1" : "0", "" + page)).subscribe(userListModel -> {
                     try {
                         if (userListModel.isOK()) {
                             // An empty page is reported as empty and then as failed, so the helper
                             // shows the no-data prompts.
                             if (userListModel.getData().getPage().getItems().size() < 1) {
-                                mHelper.loadEmpty(day);
-                                mHelper.loadFailed(day, getString(R.string.prompt_text26), getString(R.string.prompt_text25));
+                                mHelper.loadEmpty(page);
+                                mHelper.loadFailed(page, getString(R.string.prompt_text26), getString(R.string.prompt_text25));
                             } else {
-                                mHelper.loadSuccess(day, userListModel.getData().getPage().getItems());
+                                mHelper.loadSuccess(page, userListModel.getData().getPage().getItems());
                             }
                         } else {
                             // Code "10002" (login expired) posts event 14 instead of a toast.
@@ -213,18 +213,18 @@ public class UserActivationFragment extends BaseFragment {
      * 获取我的奖励金
      *
      * @param type 2是直接促成金 3间接促成金
-     * @param day  页码
+     * @param page  页码
      */
-    private void getEncourageMoney(int type, int day) {
+    private void getEncourageMoney(int type, int page) {
         // Type 2 sends "0" and type 3 sends "1", the reverse of the mapping in getUsersNumber.
-        rxDestroy(UniaipAPI.commissionlist(UniaipApplication.user.getToken(), UniaipApplication.user.getId(), type == 2 ? "0" : "1", "" + day)).subscribe(userListModel -> {
+        rxDestroy(UniaipAPI.commissionlist(UniaipApplication.user.getToken(), UniaipApplication.user.getId(), type == 2 ? "0" : "1", "" + page)).subscribe(userListModel -> {
                     try {
                         if (userListModel.isOK()) {
                             if (userListModel.getData().getPage().getItems().size() < 1) {
-                                mPopHelper.loadEmpty(day);
-                                mPopHelper.loadFailed(day, getString(R.string.prompt_text26), getString(R.string.prompt_text25));
+                                mPopHelper.loadEmpty(page);
+                                mPopHelper.loadFailed(page, getString(R.string.prompt_text26), getString(R.string.prompt_text25));
                             } else {
-                                mPopHelper.loadSuccess(day, userListModel.getData().getPage().getItems());
+                                mPopHelper.loadSuccess(page, userListModel.getData().getPage().getItems());
                             }
                         } else {
                             // Here code "10002" is checked on the failure branch and posts event
