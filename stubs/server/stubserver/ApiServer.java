@@ -698,8 +698,8 @@ public class ApiServer {
             row.daycommission += c.amount;
             row.childrens++;
         }
-        List<User> direct1 = children(List.of(u));
-        return ok("", returnInfo(u, new ArrayList<>(days.values()), f, direct1.size(), children(direct1).size()));
+        List<User> directChildren = children(List.of(u));
+        return ok("", returnInfo(u, new ArrayList<>(days.values()), f, directChildren.size(), children(directChildren).size()));
     }
 
     private Map<String, Object> returnInfo(User u, List<?> rows, Map<String, String> f, int customers, int childrens) {
